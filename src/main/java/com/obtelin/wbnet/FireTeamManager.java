@@ -1,0 +1,720 @@
+package com.obtelin.wbnet;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+/**
+ * Drives a multi-step account flow: each request hands its response back to parseConnectionResult,
+ * which moves state and subState on and starts the next request. Only one operation runs at a
+ * time; every entry point except updateMemberHashTable refuses to start unless state is PSS_NONE.
+ */
+public class FireTeamManager {
+
+    
+    static public final int PSS_NONE				= 0;
+    static public final int PSS_GETTING_ACCOUNT		= 1;
+    static public final int PSS_CREATING_ACCOUNT	= 2;
+    static public final int PSS_PROFILE_UPDATE		= 3;
+    static public final int PSS_PROFILE_GET			= 4;
+    static public final int PSS_INVALID				= -1;
+    
+    
+    static public final int PSSS_NONE						= 0;
+    static public final int PSSS_GET_TOKEN_PASS      		= 1;
+    static public final int PSSS_GET_ID_PASS				= 2;
+    static public final int PSSS_PUSH_WBNET_ATTRIBUTES_PASS = 3;
+    static public final int PSSS_GET_WBNET_ATTRIBUTES_PASS  = 4;
+    static public final int PSSS_PUSH_PROFILE_ATTRIBUTES_PASS =5;
+    static public final int PSSS_INVALID					= -1; 
+
+    
+    /**
+     * Outer operation, one of the PSS_ values; PSS_NONE means idle.
+     */
+    int state ;
+    /**
+     * Step within PSS_GETTING_ACCOUNT, one of the PSSS_ values; other states leave it unread.
+     */
+    int subState ;
+    
+    String 	wbId;
+    String	cachedWbId;
+   
+    String 	cachedRefreshToken;
+	String 	cachedAccessToken;
+	String 	cachedEmailOptIn;
+	String 	cachedAge;
+	String 	cachedUserId;
+	String 	cachedMember;
+	HashMap<String, String> cachedAttributeDictionary;
+	HashMap<String, String> cachedMemberDictionary;
+	ArrayList<String>		cachedSharedProfiles;
+	ArrayList<String>	    CachedjsonObject;
+	/**
+	 * -1 means the next members request is for cachedUserId; 0..n-1 index into
+	 * cachedSharedProfiles.
+	 */
+	int			currentProfileIndex;
+	/**
+	 * Set while a token refresh request is pending, so parseConnectionResult treats the next 2xx
+	 * response as new tokens rather than as the result of the current step.
+	 */
+	boolean refreshingToken;
+    
+    WBNetController mWBNetController;
+    
+    /**
+     * Must run before any other method, since the collections and index start here.
+     */
+    void initWithDelegate(WBNetController WBNetController)
+    {
+    	mWBNetController = WBNetController;
+    	cachedWbId = "";
+    	cachedSharedProfiles = new ArrayList<String>();
+    	cachedAttributeDictionary = new HashMap<String,String>();
+    	cachedMemberDictionary = new HashMap<String,String>();
+    	currentProfileIndex = -1;
+    	CachedjsonObject = new ArrayList<String>();
+    }
+    
+    
+    /**
+     * Returns false without sending anything when another operation is in progress. The inner
+     * check always holds right after the two assignments above it.
+     */
+    boolean getAccountFromAMSToken(String mAMSToken , String mEmailOptIn , String mAge  )
+    {
+    	boolean result = false;
+    	WBNetUtils.log(Integer.toString(state));
+    	if (state != PSS_NONE) {
+    		WBNetUtils.log("gettthefuckout");
+    	}else {
+    		state = PSS_GETTING_ACCOUNT;
+    		subState = PSSS_GET_TOKEN_PASS;
+    	
+    		WBNetUtils.log("getting account");
+    		
+    	if (state == PSS_GETTING_ACCOUNT && subState == PSSS_GET_TOKEN_PASS) {
+    		
+    		FireTeamGetAccountToken AccToken = new FireTeamGetAccountToken(this);
+    		AccToken.SetparamsData(mAMSToken,mEmailOptIn,mAge );
+    		AccToken.execute();
+    		// The request runs asynchronously, so success is read straight after execute() and
+    		// does not reflect the outcome of the request.
+    		result  = AccToken.success;
+    	}
+
+    	}
+    	return result;
+    }
+    
+    /**
+     * On success the refresh response goes to getUserId, because state stays PSS_GETTING_ACCOUNT;
+     * if the refresh cannot start, state goes back to idle.
+     */
+    boolean getAccountFromRefreshToken(String mrefreshToken)
+    {
+    	boolean result = false;
+    	if (state != PSS_NONE)
+    	return result;
+    	else
+    	{
+    		state = PSS_GETTING_ACCOUNT;
+    		cachedRefreshToken = mrefreshToken;
+    		
+    		
+    		// refreshToken() only works when state is not PSS_NONE, so state must be set before
+    		// this call.
+    		result = refreshToken();
+    		if (!result)
+    		state = PSS_NONE;
+    		
+    		
+    	}
+    	return result;
+    	
+    }
+    
+    /**
+     * Sets the subState before the check, so the request goes out whenever state is
+     * PSS_GETTING_ACCOUNT, and the method returns true either way.
+     */
+    boolean getUserId(String mAccessToken , String mrefreshToken)
+    {
+    	
+    	subState = PSSS_GET_ID_PASS;
+    	
+    	
+    	
+    	if (state == PSS_GETTING_ACCOUNT && subState == PSSS_GET_ID_PASS) {
+    		FireTeamGetUserId GetUserID = new FireTeamGetUserId(this);
+    		GetUserID.SetparamsData(mAccessToken,mrefreshToken);
+    		GetUserID.execute();
+    	}
+    	
+    	
+    	return true;
+    }
+    
+    /**
+     * A fresh call (index < 0) requires idle; a repeat call for the next shared profile (index >=
+     * 0) requires PSS_PROFILE_GET to still be active.
+     */
+    boolean getMembers(String mUserId, ArrayList<String> mSharedProfiles,String mAccessToken , String mrefreshToken )
+    {
+    	boolean result = false;
+    	if (currentProfileIndex <0){
+    	if (state != PSS_NONE) {
+    		WBNetUtils.log("DDD");
+    		return result ;
+    	}
+    	else
+    	{
+    		currentProfileIndex = -1;
+    	}
+    	}
+    	else
+    	{
+    		if (state != PSS_PROFILE_GET) {
+    			WBNetUtils.log("falseZZ");
+    			return result;
+    		}
+    	}
+    	
+    	state = PSS_PROFILE_GET;
+    	
+    	FireTeamGetMembers members = new FireTeamGetMembers(this);
+    	members.SetparamsData(mUserId,mSharedProfiles,mAccessToken,mrefreshToken );
+    	members.execute();
+    	
+    	return true;
+    }
+    
+    /**
+     * Skips the idle check, so calling this can override whatever operation is in progress.
+     */
+    public boolean updateMemberHashTable( String member, String UserId, String mAccessToken , String mrefreshToken, HashMap<String, String> attributeDictionary )
+    {
+    
+    	  
+    	   WBNetUtils.log("HOW DA FUCK DID WE GET HERE"+Integer.toString(state));
+    	WBNetUtils.log("HOW DA FUCK DID WE GET HERE");
+    	state = PSS_PROFILE_UPDATE;
+	    FireTeamUpdateHashTable updateTable = new FireTeamUpdateHashTable(this);
+	    updateTable.SetparamsData( member,UserId, mAccessToken , mrefreshToken, attributeDictionary);
+	    updateTable.execute();
+    	return true;
+    }
+    
+    /**
+     * Needs cachedEmailOptIn and cachedAge to be set; the == "" tests compare references, so only
+     * the literal "" instance counts as empty.
+     */
+    boolean pushWBNetAttributes()
+    {	WBNetUtils.log("sarge");
+    	boolean result = true;
+    	if (state != PSS_GETTING_ACCOUNT || cachedEmailOptIn == "" || cachedAge == "")
+    			return false;
+
+    		
+    	subState = PSSS_PUSH_WBNET_ATTRIBUTES_PASS;
+    	if (state == PSS_GETTING_ACCOUNT && subState == PSSS_PUSH_WBNET_ATTRIBUTES_PASS){
+    		
+    		FireTeamPushWBNetAttributes wbnetAttributes = new FireTeamPushWBNetAttributes(this);
+    		wbnetAttributes.execute();
+    	}
+    	return result; 
+    }
+    
+    boolean pushProfileAttributes()
+    {
+    	boolean result = false;
+    	if (state != PSS_GETTING_ACCOUNT)
+    		return result;
+    	else {
+    		subState = PSSS_PUSH_PROFILE_ATTRIBUTES_PASS;
+    		if (state == PSS_GETTING_ACCOUNT && subState == PSSS_PUSH_PROFILE_ATTRIBUTES_PASS) {
+    			FireTeamPushProfileAttributes PushAttributes = new FireTeamPushProfileAttributes(this);
+    			PushAttributes.execute();
+    		}
+    		result = true;
+    	}
+    	return result;
+    }
+    // GET ATTRIBUTES
+    
+    boolean getWBNetAttributes()
+    {
+    	boolean result = false;
+    	WBNetUtils.log("MORGAN");
+    	// Both an interned empty string and length 0 count as no token; a null token throws here.
+    	if ((state != PSS_GETTING_ACCOUNT || cachedAccessToken == ""  )|| cachedAccessToken.length() == 0)
+    		return result;
+    	
+    	else
+    	{
+    		
+    		subState = PSSS_GET_WBNET_ATTRIBUTES_PASS;
+    		FireTeamGetWBNetAttributes GetAttributes = new FireTeamGetWBNetAttributes(this);
+    	    GetAttributes.execute();
+    		result = true;
+    	}
+    	return result;
+    }
+    
+    // REFRESH TOKEN THOSE DEM TOKENS
+    
+    boolean refreshToken()
+    {
+    	boolean result = false ;
+    	// A refresh only runs as part of an operation; with state PSS_NONE its result would have
+    	// no step to resume.
+    	if (state == PSS_NONE || (cachedRefreshToken == "" || cachedRefreshToken.length() == 0)){
+    		return result;
+    	}else{
+    	   
+    		refreshingToken = true;
+    	
+
+    		FireTeamRefreshToken teamRefreshToken = new FireTeamRefreshToken(this);
+    		teamRefreshToken.execute();
+    		result = true;
+ 
+    	}
+    	return result;
+    }
+    
+    /**
+     * Keeps tokens, user ids and cachedSharedProfiles, so a later operation can reuse them.
+     */
+    public  void clearCachedOperationVars(){
+    	state = PSS_NONE;
+    	subState = PSSS_NONE;
+    	currentProfileIndex = -1;
+        CachedjsonObject = new ArrayList<String>();
+    	WBNetUtils.log("Clearing");
+    }
+    
+    void abortOperation ()
+    {
+    	if (state != PSS_NONE)
+    		clearCachedOperationVars();
+    	
+    }
+    
+    /**
+	 * Handles the response of the current request and starts the next step of the
+	 * operation. When the result is false the cached operation state is cleared.
+	 */
+    boolean parseConnectionResult(int connectionResult, Object resultDictionary)
+    {
+        boolean result =false;
+        
+        
+        
+        
+        try {
+        	
+        	WBNetUtils.log("BIG MAN JAPAN");
+        	JSONObject firstPage = new JSONObject();
+        	
+        	
+        	// An auth failure during a normal step triggers one refresh. If the refresh itself
+        	// fails, the flag is cleared and no retry follows. Profile fetches skip this branch
+        	// and land in the non-2xx failure path.
+        	if((connectionResult == 401 || connectionResult == 403) && state != PSS_PROFILE_GET)
+        	{
+        			WBNetUtils.log("PAT K DOE");
+        			if(refreshingToken)
+        			{
+        				refreshingToken = false ;
+        				
+        			}
+        			else
+               		{refreshToken();
+               		}
+        			
+        			// Returning false clears the operation in finally, including the state the
+        			// refresh just started under.
+        			result = false;
+        	   
+        	}
+        	else {
+        		
+        		// 204 has no body, and a profile update response is not parsed unless it comes
+        		// from a refresh.
+        		if (connectionResult != 204 && (state != PSS_PROFILE_UPDATE || refreshingToken == true)){		        
+        			   firstPage = new JSONObject((String) resultDictionary);
+        		}
+           
+        		if (connectionResult >= 200 && connectionResult < 300)
+        		{
+        			
+                    WBNetUtils.log("PAT K DOE!");
+        			if (!refreshingToken)
+        			
+        			{   WBNetUtils.log("PAT K DOE!!"+Integer.toString(state));
+        			switch (state) {
+        			case PSS_GETTING_ACCOUNT:
+        				
+        				WBNetUtils.log("substate!! + Integer.toString(subState)");
+        				
+        				switch (subState) {
+        				case PSSS_GET_TOKEN_PASS:
+        				{
+        					
+        					WBNetUtils.log("PSSS_GET_TOKEN_PAS");
+                            
+                           
+                            
+        					HashMap<String,String> resultDictionary1 = new HashMap<String,String>();
+        					 Iterator<String> test = firstPage.keys();
+        					 while(test.hasNext() ) {
+
+        						
+        						 // Every value is read with getString; a non-string value (number,
+        						 // array) throws and ends the operation through the catch.
+        						 String value = (String) test.next();
+        						 
+        						    resultDictionary1.put(value, firstPage.getString(value));
+       
+        						 
+        					 }
+        					
+        					
+        					if(!resultDictionary1.isEmpty())
+        					{
+        					String SaccessToken = resultDictionary1.get("access_token");
+        					String SrefreshToken = resultDictionary1.get("refresh_token");
+        					// These are reference comparisons; a missing key gives null, which
+        					// still passes and is sent on.
+        					if (SaccessToken != "" && SrefreshToken != "") {
+        				WBNetUtils.log("get that id");
+                            result = getUserId(SaccessToken, SrefreshToken);
+        				
+        					}
+        					}
+        					else
+                            	result = false;
+        				}
+        					break;
+        				case PSSS_GET_ID_PASS:
+        					// Set to PSS_NONE early so any early exit leaves the manager idle; the
+        					// success paths below set PSS_GETTING_ACCOUNT again.
+        					state = PSS_NONE;
+        					WBNetUtils.log("get that pass");
+        					
+        					
+        					
+        		            HashMap<String,Object> resultDictionary2 = new HashMap<String, Object>();
+        					 Iterator<String> test = firstPage.keys();
+        					 while(test.hasNext() ) {
+        						
+        						
+        						 String value = (String) test.next();
+        						 
+        						    resultDictionary2.put(value, firstPage.getString(value));
+       
+        						 
+        					 }
+        					
+        					
+        					
+        					
+        					
+        					 if(!resultDictionary2.isEmpty())
+                             
+                             {
+        						 
+                                 WBNetUtils.log("add info");
+                                    
+                                  WBNetUtils.log("Data");
+        						 
+        						 cachedUserId = (String) resultDictionary2.get("user_id");
+        						 
+        						 String testz = (String)resultDictionary2.get("linked_users");
+        						 
+        						 if (testz != null && testz.length() > 0)
+                                 {
+                         		
+        						 WBNetUtils.log("linked_users: " + testz);
+        						 
+        						 // Strip the surrounding brackets, then split the list entries
+        						 String[] LinkededUsers = testz.subSequence(1, testz.length() - 1).toString().split(",");
+        						 
+                            
+        						 for (int i = 0; i < LinkededUsers.length; i++){
+        							
+        							 WBNetUtils.log("  LinkededUsers[" + i + "]: "+ LinkededUsers[i]);
+        							  if (LinkededUsers[i].length() > 0)
+        							  {
+        							 // Strip the surrounding quotes of each entry
+        							 String FinalStr = LinkededUsers[i].subSequence(1, LinkededUsers[i].length() - 1).toString();
+        							 WBNetUtils.log(FinalStr);
+        							 if (!(cachedSharedProfiles.contains(FinalStr))) {
+								
+										cachedSharedProfiles.add(FinalStr);
+								}
+        
+        
+        							  }}
+        						 
+        					            WBNetUtils.log(Integer.toString(cachedSharedProfiles.size()));
+        							}
+        					            if (cachedSharedProfiles.size() == 0){
+        					
+        					            	WBNetUtils.log("empty");					            	
+        					            	cachedSharedProfiles = new ArrayList<String>();
+        					            }
+        					            		
+        					         
+        					            cachedWbId = (String) resultDictionary2.get("wbid");
+        					            mWBNetController.wbId = cachedWbId;
+        					            mWBNetController.wbData.userId = cachedUserId;
+        					            
+        							
+        							// When any cached value is missing, result stays false and
+        							// finally clears the operation.
+        							if (cachedUserId != "" && cachedAccessToken != "" && cachedRefreshToken != "" && cachedWbId != "") {
+        								
+        								if (cachedEmailOptIn != "" && cachedAge != "") {
+        									
+        									
+        									WBNetUtils.log("push");
+        									
+        									state = PSS_GETTING_ACCOUNT;
+        									
+        									result = pushWBNetAttributes();
+        								}else{
+        								
+        									WBNetUtils.log("get");
+        									state = PSS_GETTING_ACCOUNT;
+        							     result = 	getWBNetAttributes();
+        								}
+
+        								
+        							}else {
+        								WBNetUtils.log("HELLO");
+        								
+        							
+        							}
+                                     }
+        					
+        			
+        					
+        					break;
+        					
+
+        				case PSSS_PUSH_WBNET_ATTRIBUTES_PASS:
+        					
+        					state = PSS_GETTING_ACCOUNT;
+        					WBNetUtils.log("PUSHING THOSE ATTRIBTUES");
+        					// After the attributes are pushed, the next step pushes the profile
+        					// attributes and then reads the attributes back.
+        					result = pushProfileAttributes();
+        					
+        					break;
+        				case PSSS_GET_WBNET_ATTRIBUTES_PASS:
+        					
+        					state = PSS_NONE;
+        					WBNetUtils.log("SMITH");
+        					// The raw response body goes to the controller, not the parsed map.
+        					mWBNetController.getAccountComplete(true, resultDictionary);
+        					clearCachedOperationVars();
+        					result = true;
+        					break;
+        				case PSSS_PUSH_PROFILE_ATTRIBUTES_PASS:
+        					state = PSS_GETTING_ACCOUNT;
+        					result = getWBNetAttributes();
+        					   
+        					   
+        				      break;
+        					   
+
+        				default:
+        					result = false;
+        					
+        					break;
+        				}
+        				
+        				break;
+        			case PSS_PROFILE_UPDATE:
+        				
+        				state = PSS_NONE;
+                    	mWBNetController.fireTeamUpdateMemberHashTableComplete(true);
+        				result = true;
+        				
+        				break;
+        			case PSS_PROFILE_GET:
+        				
+        				WBNetUtils.log("Are we breaking");
+        				String FinalUserId;
+        				if (currentProfileIndex == -1) {
+        					FinalUserId = cachedUserId;
+        				} else {
+        					WBNetUtils.log("Are we breaking");
+        					// Index 0..size-1 selects a shared profile; -1 selects the primary
+        					// user.
+        					FinalUserId = (String) cachedSharedProfiles.get(currentProfileIndex);
+        				}
+        				
+        				
+        				
+        				
+                        HashMap<String,String> resultDictionary4 = new HashMap<String,String>();
+       					 Iterator<String> test1 = firstPage.keys();
+       					 while(test1.hasNext() ) {
+
+       						
+       						 String value = (String) test1.next();
+       						 
+       						    resultDictionary4.put(value, firstPage.getString(value));
+       						 WBNetUtils.log(value);
+       						WBNetUtils.log(firstPage.getString(value));
+       						 
+       					 }
+       					 
+       					// Collects one raw body per profile; the primary user comes first, then
+       					// the shared profiles in list order.
+       					CachedjsonObject.add((String)resultDictionary);
+				        
+					    cachedAttributeDictionary = resultDictionary4;
+					    if (! resultDictionary4.isEmpty() ) {
+							
+					    	WBNetUtils.log("Not empty");
+					    	
+									
+						}
+						
+					    
+						currentProfileIndex ++;
+                        WBNetUtils.log("current profile index" + Integer.toString(currentProfileIndex));
+						WBNetUtils.log("current shared profiles" + cachedSharedProfiles.size());
+        				// With n shared profiles this completes after n+1 responses: the primary
+        				// user, then indices 0..n-1.
+        				if (currentProfileIndex == cachedSharedProfiles.size() ) {
+        					
+        					state = PSS_NONE;
+        					
+        					mWBNetController.fireTeamGetMembersComplete(true, CachedjsonObject);
+        					clearCachedOperationVars();
+							result = true;
+							    
+						}
+        				else
+        				{
+        					WBNetUtils.log("are we doing this again");
+        					
+        					result = getMembers(cachedUserId, cachedSharedProfiles, cachedAccessToken, cachedRefreshToken);
+        				}
+        				break;
+
+        			default:
+        				result = false;
+        				break;
+        			}
+
+        	}
+        			else
+        			{
+        				// The response is the refreshed token pair. It replaces the cached tokens,
+        				// and the interrupted step is then run again with them.
+        				refreshingToken = false;
+        				
+        				HashMap<String,String> resultDictionary5 = new HashMap<String,String>();
+       					 Iterator<String> test1 = firstPage.keys();
+       					 while(test1.hasNext() ) {
+
+       						
+       						 String value = (String) test1.next();
+       						 
+       						    resultDictionary5.put(value, firstPage.getString(value));
+       					 }
+        				
+       					if (! resultDictionary5.isEmpty() ) {
+							
+        					cachedAccessToken = resultDictionary5.get("access_token");
+        					cachedRefreshToken = resultDictionary5.get("refresh_token");
+										
+        					if (cachedRefreshToken != "" && cachedAccessToken != "") {
+								
+        						mWBNetController.onAccessTokenRefreshed(cachedAccessToken,cachedRefreshToken);
+        						switch (state) {
+        						 case PSS_GETTING_ACCOUNT:
+        							 
+        							 result = getUserId(cachedAccessToken,cachedRefreshToken);
+        							 
+        							
+        							 break;
+
+
+        						case PSS_PROFILE_GET:
+        							// Reset to idle so getMembers passes its state check. The
+        							// index is kept, so the fetch resumes at the profile that
+        							// failed.
+        							state = PSS_NONE;
+        							
+        							result =  getMembers(cachedUserId,cachedSharedProfiles,cachedAccessToken,cachedRefreshToken);
+        							break;
+        							
+        						case PSS_PROFILE_UPDATE:
+        							state = PSS_NONE;
+        							subState = PSSS_NONE;
+        							result = updateMemberHashTable(cachedMember,cachedUserId,cachedAccessToken,cachedRefreshToken, cachedAttributeDictionary);
+        							
+        							break;
+
+        						default:
+        							
+        							result = false;
+        							break;
+        						}
+        						
+							}
+						}
+        					
+        					
+        			}
+			
+        		}
+        		else
+        		{
+        			WBNetUtils.log("REALLY FAIL");
+        			result = false;
+        			
+        		}
+        		
+        		
+        		
+        		
+        	}
+        	
+     
+		} catch (Exception e) {
+			// Parse or cast failures end up here with result false, so finally clears the
+			// operation.
+			WBNetUtils.log("Exception: "+e.getMessage());
+			
+		}
+        finally {
+        	 // Any false outcome, error included, resets the manager to idle. The return inside
+        	 // finally overrides any exception not caught above.
+        	 if (!result) {
+         		WBNetUtils.log("Clearing");
+         		 clearCachedOperationVars();
+				
+			}
+        	 return result;
+		}
+
+    	
+    	
+    	
+    }
+    
+
+
+}

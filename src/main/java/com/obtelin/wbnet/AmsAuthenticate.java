@@ -43,6 +43,8 @@ public class AmsAuthenticate extends AsyncTask<String,Void,String>
     WsdlManager listener;
     HashMap<String, String> Parm = new HashMap<String, String>();
 	 String consoleTicket,realm,consoleId,wbEmail, password, title,uniqueId;
+	/** The AMS operation: the request element, the SOAPAction's last part and, with "Result", the answer's element */
+	String operation = "AuthenticateWbid";
 	 
 	AmsAuthenticate(WsdlManager listener)
 	{
@@ -70,7 +72,7 @@ public class AmsAuthenticate extends AsyncTask<String,Void,String>
 	protected String doInBackground(String... params) {
 		  // The live or dev endpoint is chosen by WBNetUtils.useLiveEnv at the time the task runs,
 		  // not when parameters are set.
-		  sendHTTPCallUsingBody(envelope11(), "http://www.auth-service.example/SE/AMS/AuthenticateWbid", WBNetUtils.useLiveEnv ? "https://cls.auth-service.example/cls/wbauthentication.asmx" : "https://ams-devcentral.auth-service.example/cls/wbauthentication.asmx");
+		  sendHTTPCallUsingBody(envelope11(), "http://www.auth-service.example/SE/AMS/" + operation, WBNetUtils.useLiveEnv ? "https://cls.auth-service.example/cls/wbauthentication.asmx" : "https://ams-devcentral.auth-service.example/cls/wbauthentication.asmx");
 		return null;
 	}
 	
@@ -106,7 +108,7 @@ public class AmsAuthenticate extends AsyncTask<String,Void,String>
 	       	 root.appendChild(Body);
 
 	       	 // Create first child node
-	       	 Element WbAuthenticationSvc = doc.createElement("AuthenticateWbid");
+	       	 Element WbAuthenticationSvc = doc.createElement(operation);
 	         WbAuthenticationSvc.setAttribute("xmlns", "http://www.auth-service.example/SE/AMS");
 	         Set<Map.Entry<String, String>> entries = Parm.entrySet();
 	         for (Iterator<Map.Entry<String, String>> iter = entries.iterator(); iter.hasNext(); )
@@ -196,13 +198,13 @@ public class AmsAuthenticate extends AsyncTask<String,Void,String>
 					Log.i("Wbnet", "Downloader success");
 					// The result may be null if parsing fails; it is still reported as success.
 					response = unenvelope11(conn.getInputStream());
-					listener.handleResponse(response, true);
+					deliver(response, true);
 				}
 				else
 				{
 					byte[] data = convertInputStreamToByteArray(conn.getErrorStream());
 					response = new String(data);
-					listener.handleResponse(response, false);
+					deliver(response, false);
 					Log.i("Wbnet", "Downloader fail");
 				}
 		}
@@ -210,14 +212,20 @@ public class AmsAuthenticate extends AsyncTask<String,Void,String>
 		{
 			e.printStackTrace();
 			// Here response is still empty, so the listener gets an empty string with false.
-			listener.handleResponse(response, false);
+			deliver(response, false);
 		} catch (IOException e)
 		{
 			e.printStackTrace();
-			listener.handleResponse(response, false);
+			deliver(response, false);
 		}
 	}
 	
+	/** Hands the answer to the listener; a task whose result is not the answer's text overrides this. */
+	void deliver(String response, boolean isSuccess)
+	{
+		listener.handleResponse(response, isSuccess);
+	}
+
 	 public static byte[] convertInputStreamToByteArray(InputStream is) throws IOException
 	  {
 	      BufferedInputStream bis = new BufferedInputStream(is);
@@ -264,7 +272,7 @@ public class AmsAuthenticate extends AsyncTask<String,Void,String>
 					});
 					Document document = builder.parse(is);
 			  		Element docRootElement = document.getDocumentElement();
-			      	Element Authenticate = (Element) docRootElement.getElementsByTagName("AuthenticateWbidResult").item(0);
+			      	Element Authenticate = (Element) docRootElement.getElementsByTagName(operation + "Result").item(0);
 			      	// A missing result element or an empty one throws NullPointerException, which
 			      	// is not caught here.
 			      	result =  Authenticate.getFirstChild().getNodeValue();

@@ -65,9 +65,8 @@ public class FireTeamGetAccountToken extends AsyncTask<String, Void, String> {
             connection.setDoOutput(true);
             asString = WBNetUtils.useLiveEnv ? "api-prod.example" : "api-staging.example";
             connection.setRequestProperty("Host", asString);
-            // The token is percent-encoded from its UTF-16 bytes, so each non-reserved non-ASCII
-            // character becomes more escapes than UTF-8 would give.
-            adress = URLEncoder.encode(this.Token, "UTF-16");
+            // The token is percent-encoded from its UTF-8 bytes, as a form body expects.
+            adress = URLEncoder.encode(this.Token, "UTF-8");
             String urlParameters = "grant_type=http://ns.fireteam.net/oauth2/grant-type/wbnet&token=" + adress;
             connection.setRequestMethod("POST");
             // Always true, since the parameter string has a fixed non-empty prefix.

@@ -334,12 +334,11 @@ public class FireTeamManager {
         				
         			}
         			else
-               		{refreshToken();
+               		{
+        				// The operation stays on while the refresh runs, so its answer can resume
+        				// the step; a refresh that can't start clears it in finally.
+        				result = refreshToken();
                		}
-        			
-        			// Returning false clears the operation in finally, including the state the
-        			// refresh just started under.
-        			result = false;
         	   
         	}
         	else {

@@ -49,6 +49,7 @@ public class WBNetController {
 	WBNetlistener mListener;
 	WsdlManager mWsdlManager;
 	FireTeamManager mFireTeamManager;
+	AgoraHydraManager mAgoraHydraManager;
 	WBNetController Me;
 	public WBNetData wbData;
 
@@ -64,6 +65,8 @@ public class WBNetController {
 		mWsdlManager.initWithDelegate(this);
 		mFireTeamManager = new FireTeamManager();
 		mFireTeamManager.initWithDelegate(this);
+		mAgoraHydraManager = new AgoraHydraManager();
+		mAgoraHydraManager.initWithDelegate(this);
 		Me = this;
 		wbData = new WBNetData ();
 	}
@@ -123,17 +126,19 @@ public class WBNetController {
 	}
 
 	public void setWBRealm(String WBRealm) {
+		realm = WBRealm;
 	}
 
 	public void setWBTitle(String WBTitle) {
-
+		title = WBTitle;
 	}
 
 	public void setWBPlatformId(String WBPlatformId) {
-
+		platformId = WBPlatformId;
 	}
 
 	public void setWBBlowfishKey(String WBBlowfishKey) {
+		blowfishKey = WBBlowfishKey;
 	}
 
 	public boolean autoLogin(String email, String password) {
@@ -155,7 +160,7 @@ public class WBNetController {
 	}
 
 	public boolean autoLoginWithWBID(String wbId) {
-		return false;
+		return mAgoraHydraManager.getAccountForWBID(wbId, platformId, blowfishKey);
 	}
 
 	public boolean spawnEnterPasswordDialog() {
@@ -187,7 +192,7 @@ public class WBNetController {
 					Log.e("DEB", "In_UI__Thread___WBNetController__spawLoginDialog__");
 					WBNetViewController_EnterEmail enterMail = WBNetViewController_EnterEmail
 							.GetEnterEmailDialogObject();
-					enterMail.init(Me, mainContext, "", sPassword);
+					enterMail.init(Me, mainContext, defaultEmail, sPassword);
 				}
 			});
 		} else {
@@ -267,7 +272,7 @@ public class WBNetController {
 
 	public boolean hydraUpdateMemberHashTable(String member,
 			HashMap<String, Object> attributeDictionary) {
-		return false;
+		return mAgoraHydraManager.updateMemberHashTable(member, attributeDictionary, platformId, blowfishKey);
 	}
 
 	public boolean getMembers(ArrayList<String> members) {
@@ -278,7 +283,7 @@ public class WBNetController {
 	}
 
 	public boolean hydraGetMembers(ArrayList<String> members) {
-		return false;
+		return mAgoraHydraManager.getMembers(members, platformId, blowfishKey);
 	}
 	
 	public String getUserId ()
@@ -386,6 +391,8 @@ public class WBNetController {
 	}
 
 	public void resetPasswordComplete(boolean success) {
+		// The password dialog is showing again, so its login button sends the login once more.
+		WS_State = WS_AMS_AUTHENTICATING_ACCOUNT;
 		StatusDialog.closeDialog();
 	}
 
@@ -408,10 +415,11 @@ public class WBNetController {
 	}
 
 	public void createAccountComplete(boolean success, String agoraGUID) {
+		mListener.WbLoginCompelete(success);
 	}
 
 	public void hydraUpdateMemberHashTableComplete(boolean success) {
-
+		mListener.WbhydraUpdateMembersComplete(success);
 	}
 
 	public void fireTeamUpdateMemberHashTableComplete(boolean success) {
@@ -419,7 +427,7 @@ public class WBNetController {
 	}
 
 	public void hydraGetMembersComplete(boolean success, String response) {
-
+		mListener.WbhydraGetMembersComplete(success, response);
 	}
 
 	public void fireTeamGetMembersComplete(boolean success,

@@ -37,7 +37,7 @@ public class WBNetViewController {
 		loginButton.setOnClickListener(new Button.OnClickListener()
 		{
 			public void onClick(View v) {
-				signupButtonPressed();
+				loginButtonPressed();
 			}
 		});
 			
@@ -45,7 +45,7 @@ public class WBNetViewController {
 		signupButton.setOnClickListener(new Button.OnClickListener()
 		{
 			public void onClick(View v) {
-				loginButtonPressed();
+				signupButtonPressed();
 			}
 		});
 		

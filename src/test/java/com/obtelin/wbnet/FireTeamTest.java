@@ -1,0 +1,108 @@
+package com.obtelin.wbnet;
+
+import static com.wb.Batman.Brawler2013.GameHarness.await;
+import static com.wb.Batman.Brawler2013.GameHarness.awaitLogged;
+import static com.wb.Batman.Brawler2013.GameHarness.logged;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.wb.Batman.Brawler2013.GameHarness;
+import com.wb.Batman.Brawler2013.UE3JavaApp;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.UUID;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standins.AmsStandIn;
+import standins.FireTeamStandIn;
+import standins.StandInServers;
+
+/** The FireTeam account, members and updates, after an AMS login. */
+@RunWith(RobolectricTestRunner.class)
+public class FireTeamTest {
+	private UE3JavaApp app;
+	private FireTeamStandIn.User user;
+	private FireTeamStandIn.User friend;
+
+	/** An AMS account whose FireTeam user is linked to a friend with a shared profile, logged in. */
+	@Before
+	public void setUp() throws Exception {
+		app = GameHarness.start();
+		String email = "player-" + UUID.randomUUID() + "@example.com";
+		AmsStandIn.Account account = StandInServers.amsDev.addAccount("WBID", email, "secret1");
+		user = StandInServers.fireTeamDev.userOfWbid(account.wbid);
+		friend = StandInServers.fireTeamDev.userOfWbid(UUID.randomUUID().toString());
+		friend.shared.put("hero", new JSONObject().put("level", "7"));
+		StandInServers.fireTeamDev.link(user, friend);
+		app.WBNet.autoLogin(email, "secret1");
+		assertEquals("true", awaitLogged("WbLoginCompelete"));
+	}
+
+	@After
+	public void tearDown() {
+		GameHarness.cleanUp();
+	}
+
+	@Test
+	public void loginGivesTheSessionAndLogoutEndsIt() {
+		assertTrue(app.WBNet.loggedIn());
+		assertEquals(user.id, app.WBNet.getUserId());
+		assertFalse(app.WBNet.getRefreshToken().isEmpty());
+		assertEquals(Arrays.asList(friend.id), app.WBNet.getSharedProfiles());
+
+		app.WBNet.logout();
+		assertFalse(app.WBNet.loggedIn());
+		assertEquals("", app.WBNet.getUserId());
+	}
+
+	@Test
+	public void refreshTokenLoginRunsTheAccountStepsAgain() throws Exception {
+		String refreshToken = app.WBNet.getRefreshToken();
+		assertTrue(app.WBNet.autoLoginWithRefreshToken(refreshToken));
+		await("a second login", () -> logged("WbLoginCompelete").size() == 2);
+		assertEquals("true", logged("WbLoginCompelete").get(1));
+		assertEquals(user.id, app.WBNet.getUserId());
+		assertNotEquals(refreshToken, app.WBNet.getRefreshToken());
+	}
+
+	@Test
+	public void getMembersGivesTheUsersSharedProfileFirstThenTheLinkedOnes() throws Exception {
+		user.shared.put("hero", new JSONObject().put("level", "3"));
+		assertTrue(app.WBNet.getMembers(new ArrayList<String>()));
+		assertEquals("true | [" + user.shared + ", " + friend.shared + "]", awaitLogged("WbFireTeamGetMembersComplete"));
+	}
+
+	@Test
+	public void updateMemberWritesTheSharedProfileOnlyWhenLoggedIn() throws Exception {
+		HashMap<String, String> attributes = new HashMap<String, String>();
+		attributes.put("level", "4");
+		assertTrue(app.WBNet.updateMemberHashTable("hero", attributes));
+		assertEquals("true", awaitLogged("WbFireTeamUpdateMembersComplete"));
+		assertEquals("4", user.shared.getJSONObject("hero").getString("level"));
+
+		app.WBNet.logout();
+		assertFalse(app.WBNet.updateMemberHashTable("hero", attributes));
+	}
+
+	@Test
+	public void expiredAccessTokenIsRefreshedOnceAndTheWriteRunsAgain() throws Exception {
+		String refreshToken = app.WBNet.getRefreshToken();
+		StandInServers.fireTeamDev.expireAccessTokens();
+		HashMap<String, String> attributes = new HashMap<String, String>();
+		attributes.put("level", "5");
+		assertTrue(app.WBNet.updateMemberHashTable("hero", attributes));
+		assertEquals("true", awaitLogged("WbFireTeamUpdateMembersComplete"));
+		assertEquals("5", user.shared.getJSONObject("hero").getString("level"));
+		assertNotEquals(refreshToken, app.WBNet.getRefreshToken());
+	}
+}

@@ -72,6 +72,7 @@ public class AgoraCreateAccountForWBID extends AsyncTask<String, Void, String>
 			conn.setRequestProperty("Accept", "application/json");
 			conn.setRequestProperty("Content-Type", "application/json");
 			conn.setRequestMethod("POST");
+			conn.setDoOutput(true);
 
 			if( bodyString.length() > 0 )
 			{

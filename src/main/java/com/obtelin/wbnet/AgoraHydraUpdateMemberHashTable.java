@@ -102,6 +102,7 @@ public class AgoraHydraUpdateMemberHashTable extends AsyncTask<String, Void, Str
 			conn.setRequestProperty("Accept", "application/json");
 			conn.setRequestProperty("Content-Type", "application/json");
 			conn.setRequestMethod("POST");
+			conn.setDoOutput(true);
 
 			if( bodyString.length() > 0 )
 			{

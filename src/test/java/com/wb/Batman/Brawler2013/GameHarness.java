@@ -22,13 +22,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import standins.BillingStandIn;
-import standins.StandInServers;
+import standins.StartUE3JavaApp;
 
 /** Starts the game as Android would, with the stand-ins running, and waits on what it does. */
 public final class GameHarness {
@@ -40,10 +39,8 @@ public final class GameHarness {
 
 	/** The stand-in servers and store running, UE3JavaApp launched. */
 	public static UE3JavaApp start() throws Exception {
-		StandInServers.start();
 		billing = new BillingStandIn(RuntimeEnvironment.getApplication());
-		billing.register(RuntimeEnvironment.getApplication());
-		controller = Robolectric.buildActivity(UE3JavaApp.class).setup();
+		controller = StartUE3JavaApp.launch(billing);
 		return controller.get();
 	}
 

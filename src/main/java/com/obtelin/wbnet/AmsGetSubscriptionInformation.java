@@ -48,15 +48,7 @@ public class AmsGetSubscriptionInformation extends AmsAuthenticate
 					subscription.put(field.getNodeName(), field.getTextContent());
 			}
 		}
-		catch (ParserConfigurationException e)
-		{
-			e.printStackTrace();
-		}
-		catch (SAXException e)
-		{
-			e.printStackTrace();
-		}
-		catch (IOException e)
+		catch (ParserConfigurationException | SAXException | IOException e)
 		{
 			e.printStackTrace();
 		}

@@ -88,7 +88,8 @@ public class FireTeamTest {
 		attributes.put("level", "4");
 		assertTrue(app.WBNet.updateMemberHashTable("hero", attributes));
 		assertEquals("true", awaitLogged("WbFireTeamUpdateMembersComplete"));
-		assertEquals("4", user.shared.getJSONObject("hero").getString("level"));
+		app.WBNet.getMembers(new ArrayList<String>());
+		assertTrue(awaitLogged("WbFireTeamGetMembersComplete").startsWith("true | [{\"hero\":{\"level\":\"4\"}}, "));
 
 		app.WBNet.logout();
 		assertFalse(app.WBNet.updateMemberHashTable("hero", attributes));

@@ -34,9 +34,9 @@ public class HydraTest {
 	@Before
 	public void setUp() throws Exception {
 		app = GameHarness.start();
-		StandInServers.hydra.platformId = "android-brawler";
+		StandInServers.hydra.platformId = "android-game";
 		StandInServers.hydra.blowfishKey = "a platform key";
-		app.WBNet.setWBPlatformId("android-brawler");
+		app.WBNet.setWBPlatformId("android-game");
 		app.WBNet.setWBBlowfishKey("a platform key");
 	}
 

@@ -39,10 +39,10 @@ public class SettingsTest {
 	public void loginUsesTheRealmAndTitleSet() throws Exception {
 		AmsStandIn.Account account = StandInServers.amsDev.addAccount("Arena", email, "secret1");
 		app.WBNet.setWBRealm("Arena");
-		app.WBNet.setWBTitle("Brawler");
+		app.WBNet.setWBTitle("Arena Game");
 		app.WBNet.autoLogin(email, "secret1");
 		assertEquals("true", awaitLogged("WbLoginCompelete"));
-		assertTrue(account.subscriptions.containsKey("Brawler"));
+		assertTrue(account.subscriptions.containsKey("Arena Game"));
 	}
 
 	@Test

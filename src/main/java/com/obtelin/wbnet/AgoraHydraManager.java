@@ -7,9 +7,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Runs one Hydra request at a time: the account for a wb_id (created when none is found), then
- * members and member updates under that account's guid. The state decides where handleResponse
- * hands the answer.
+ * Runs one Hydra request at a time, with the controller's platformId and blowfishKey: the account
+ * for a wb_id (created when none is found), then members and member updates under that account's
+ * guid. The state decides where handleResponse hands the answer.
  */
 public class AgoraHydraManager {
     public static final int HS_NONE = 0;
@@ -29,14 +29,14 @@ public class AgoraHydraManager {
         state = HS_NONE;
     }
 
-    boolean getAccountForWBID(String wbId, String platformId, String blowfishKey) {
+    boolean getAccountForWBID(String wbId) {
         if (state != HS_NONE)
             return false;
         this.wbId = wbId;
         agoraGUID = "";
         state = HS_GETTING_ACCOUNT;
         AgoraGetAccountForWBID task = new AgoraGetAccountForWBID(this);
-        task.SetparamsData(wbId, platformId, blowfishKey);
+        task.SetparamsData(wbId, mWBNetController.platformId, mWBNetController.blowfishKey);
         task.execute();
         return true;
     }
@@ -44,22 +44,22 @@ public class AgoraHydraManager {
     /**
      * Only once a WBID login has found or created the account, and while nothing else runs.
      */
-    boolean getMembers(ArrayList<String> members, String platformId, String blowfishKey) {
+    boolean getMembers(ArrayList<String> members) {
         if (state != HS_NONE || agoraGUID.length() == 0)
             return false;
         state = HS_GETTING_MEMBERS;
         AgoraHydraGetMembers task = new AgoraHydraGetMembers(this);
-        task.SetparamsData(members, wbId, agoraGUID, platformId, blowfishKey);
+        task.SetparamsData(members, wbId, agoraGUID, mWBNetController.platformId, mWBNetController.blowfishKey);
         task.execute();
         return true;
     }
 
-    boolean updateMemberHashTable(String member, HashMap<String, Object> attributeDictionary, String platformId, String blowfishKey) {
+    boolean updateMemberHashTable(String member, HashMap<String, Object> attributeDictionary) {
         if (state != HS_NONE || agoraGUID.length() == 0)
             return false;
         state = HS_UPDATING_MEMBER;
         AgoraHydraUpdateMemberHashTable task = new AgoraHydraUpdateMemberHashTable(this);
-        task.SetparamsData(member, wbId, agoraGUID, platformId, blowfishKey, attributeDictionary);
+        task.SetparamsData(member, wbId, agoraGUID, mWBNetController.platformId, mWBNetController.blowfishKey, attributeDictionary);
         task.execute();
         return true;
     }

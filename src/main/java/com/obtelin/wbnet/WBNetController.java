@@ -160,7 +160,7 @@ public class WBNetController {
 	}
 
 	public boolean autoLoginWithWBID(String wbId) {
-		return mAgoraHydraManager.getAccountForWBID(wbId, platformId, blowfishKey);
+		return mAgoraHydraManager.getAccountForWBID(wbId);
 	}
 
 	public boolean spawnEnterPasswordDialog() {
@@ -272,7 +272,7 @@ public class WBNetController {
 
 	public boolean hydraUpdateMemberHashTable(String member,
 			HashMap<String, Object> attributeDictionary) {
-		return mAgoraHydraManager.updateMemberHashTable(member, attributeDictionary, platformId, blowfishKey);
+		return mAgoraHydraManager.updateMemberHashTable(member, attributeDictionary);
 	}
 
 	public boolean getMembers(ArrayList<String> members) {
@@ -283,7 +283,7 @@ public class WBNetController {
 	}
 
 	public boolean hydraGetMembers(ArrayList<String> members) {
-		return mAgoraHydraManager.getMembers(members, platformId, blowfishKey);
+		return mAgoraHydraManager.getMembers(members);
 	}
 	
 	public String getUserId ()

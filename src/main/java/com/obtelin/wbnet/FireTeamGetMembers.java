@@ -81,8 +81,8 @@ public class FireTeamGetMembers extends AsyncTask<String, Void, String> {
                 String asString = WBNetUtils.useLiveEnv ? "api-prod.example" : "api-staging.example";
                 connection.setRequestProperty("Host", asString);
                 connection.setRequestProperty("Accept", "application/vnd.fireteam.data+json");
-                // Only 200 reaches the listener; other codes and exceptions are logged and
-                // dropped.
+                // Every status reaches the listener, so a 401 refreshes the token; exceptions are
+                // logged and dropped.
                 int responcecode = connection.getResponseCode();
                 if (responcecode == 200) {
                     Log.i("Wbnet", "Downloader success get members");
@@ -95,6 +95,7 @@ public class FireTeamGetMembers extends AsyncTask<String, Void, String> {
                 String respons2 = new String(convertInputStreamToByteArray(connection.getErrorStream()));
                 WBNetUtils.log(respons2);
                 Log.i("Wbnet", "Downloader fail get members");
+                this.listener.parseConnectionResult(responcecode, respons2);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e2) {

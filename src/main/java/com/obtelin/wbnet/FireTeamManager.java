@@ -323,9 +323,8 @@ public class FireTeamManager {
         	
         	
         	// An auth failure during a normal step triggers one refresh. If the refresh itself
-        	// fails, the flag is cleared and no retry follows. Profile fetches skip this branch
-        	// and land in the non-2xx failure path.
-        	if((connectionResult == 401 || connectionResult == 403) && state != PSS_PROFILE_GET)
+        	// fails, the flag is cleared and no retry follows.
+        	if(connectionResult == 401 || connectionResult == 403)
         	{
         			WBNetUtils.log("PAT K DOE");
         			if(refreshingToken)

@@ -96,7 +96,7 @@ public class FireTeamTest {
 	}
 
 	@Test
-	public void expiredAccessTokenIsRefreshedOnceAndTheWriteRunsAgain() throws Exception {
+	public void expiredAccessTokenIsRefreshedOnceAndTheWriteOrFetchRunsAgain() throws Exception {
 		String refreshToken = app.WBNet.getRefreshToken();
 		StandInServers.fireTeamDev.expireAccessTokens();
 		HashMap<String, String> attributes = new HashMap<String, String>();
@@ -105,5 +105,9 @@ public class FireTeamTest {
 		assertEquals("true", awaitLogged("WbFireTeamUpdateMembersComplete"));
 		assertEquals("5", user.shared.getJSONObject("hero").getString("level"));
 		assertNotEquals(refreshToken, app.WBNet.getRefreshToken());
+
+		StandInServers.fireTeamDev.expireAccessTokens();
+		assertTrue(app.WBNet.getMembers(new ArrayList<String>()));
+		assertEquals("true | [" + user.shared + ", " + friend.shared + "]", awaitLogged("WbFireTeamGetMembersComplete"));
 	}
 }

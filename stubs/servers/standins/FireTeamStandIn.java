@@ -41,6 +41,7 @@ public class FireTeamStandIn {
     private final Map<String, User> users = new HashMap<String, User>();
     private final Map<String, String> accessTokens = new HashMap<String, String>();
     private final Map<String, String> refreshTokens = new HashMap<String, String>();
+    private int answersUntilExpiry = -1;
 
     FireTeamStandIn(AmsStandIn ams) {
         this.ams = ams;
@@ -68,7 +69,15 @@ public class FireTeamStandIn {
         accessTokens.clear();
     }
 
+    /** The access tokens expire once this many further answers have been given. */
+    public synchronized void expireAccessTokensAfter(int answers) {
+        answersUntilExpiry = answers;
+    }
+
     synchronized void handle(HttpExchange exchange) throws Exception {
+        if (answersUntilExpiry-- == 0) {
+            accessTokens.clear();
+        }
         String path = exchange.getRequestURI().getPath();
         String method = exchange.getRequestMethod();
         String body = StandInServers.body(exchange);

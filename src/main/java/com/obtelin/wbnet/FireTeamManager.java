@@ -650,10 +650,10 @@ public class FireTeamManager {
 
 
         						case PSS_PROFILE_GET:
-        							// Reset to idle so getMembers passes its state check. The
-        							// index is kept, so the fetch resumes at the profile that
-        							// failed.
-        							state = PSS_NONE;
+        							// A fetch that failed on the user's own profile (index < 0) is reset
+        							// to idle so getMembers starts it again; one that failed on a shared
+        							// profile keeps PSS_PROFILE_GET and its index, so it resumes there.
+        							if (currentProfileIndex < 0) state = PSS_NONE;
         							
         							result =  getMembers(cachedUserId,cachedSharedProfiles,cachedAccessToken,cachedRefreshToken);
         							break;

@@ -109,5 +109,10 @@ public class FireTeamTest {
 		StandInServers.fireTeamDev.expireAccessTokens();
 		assertTrue(app.WBNet.getMembers(new ArrayList<String>()));
 		assertEquals("true | [" + user.shared + ", " + friend.shared + "]", awaitLogged("WbFireTeamGetMembersComplete"));
+
+		StandInServers.fireTeamDev.expireAccessTokensAfter(1);
+		assertTrue(app.WBNet.getMembers(new ArrayList<String>()));
+		await("a second members fetch", () -> logged("WbFireTeamGetMembersComplete").size() == 2);
+		assertEquals("true | [" + user.shared + ", " + friend.shared + "]", logged("WbFireTeamGetMembersComplete").get(1));
 	}
 }

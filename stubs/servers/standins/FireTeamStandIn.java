@@ -76,7 +76,7 @@ public class FireTeamStandIn {
 
     synchronized void handle(HttpExchange exchange) throws Exception {
         if (answersUntilExpiry-- == 0) {
-            accessTokens.clear();
+            expireAccessTokens();
         }
         String path = exchange.getRequestURI().getPath();
         String method = exchange.getRequestMethod();

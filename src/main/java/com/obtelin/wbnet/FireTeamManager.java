@@ -520,8 +520,8 @@ public class FireTeamManager {
         					state = PSS_NONE;
         					WBNetUtils.log("SMITH");
         					// The raw response body goes to the controller, not the parsed map.
-        					mWBNetController.getAccountComplete(true, resultDictionary);
         					clearCachedOperationVars();
+        					mWBNetController.getAccountComplete(true, resultDictionary);
         					result = true;
         					break;
         				case PSSS_PUSH_PROFILE_ATTRIBUTES_PASS:
@@ -597,8 +597,9 @@ public class FireTeamManager {
         					
         					state = PSS_NONE;
         					
-        					mWBNetController.fireTeamGetMembersComplete(true, CachedjsonObject);
+        					ArrayList<String> members = CachedjsonObject;
         					clearCachedOperationVars();
+        					mWBNetController.fireTeamGetMembersComplete(true, members);
 							result = true;
 							    
 						}

@@ -115,4 +115,35 @@ public class FireTeamTest {
 		await("a second members fetch", () -> logged("WbFireTeamGetMembersComplete").size() == 2);
 		assertEquals("true | [" + user.shared + ", " + friend.shared + "]", logged("WbFireTeamGetMembersComplete").get(1));
 	}
+
+	@Test
+	public void getMembersCalledFromTheLoginOrMembersCallbackRuns() throws Exception {
+		final ArrayList<Boolean> started = new ArrayList<Boolean>();
+		app.WBNet.mListener = new WBNetlistener() {
+			public void WbhydraGetMembersComplete(boolean complete, String membersString) {
+				app.WbhydraGetMembersComplete(complete, membersString);
+			}
+			public void WbhydraUpdateMembersComplete(boolean complete) {
+				app.WbhydraUpdateMembersComplete(complete);
+			}
+			public void WbFireTeamGetMembersComplete(boolean complete, ArrayList<String> members) {
+				app.WbFireTeamGetMembersComplete(complete, members);
+				if (started.size() == 1) {
+					started.add(app.WBNet.getMembers(new ArrayList<String>()));
+				}
+			}
+			public void WbFireTeamUpdateMembersComplete(boolean complete) {
+				app.WbFireTeamUpdateMembersComplete(complete);
+			}
+			public void WbLoginCompelete(boolean complete) {
+				app.WbLoginCompelete(complete);
+				started.add(app.WBNet.getMembers(new ArrayList<String>()));
+			}
+		};
+		assertTrue(app.WBNet.autoLoginWithRefreshToken(app.WBNet.getRefreshToken()));
+		await("two members fetches", () -> logged("WbFireTeamGetMembersComplete").size() == 2);
+		assertEquals(Arrays.asList(true, true), started);
+		String members = "true | [" + user.shared + ", " + friend.shared + "]";
+		assertEquals(Arrays.asList(members, members), logged("WbFireTeamGetMembersComplete"));
+	}
 }

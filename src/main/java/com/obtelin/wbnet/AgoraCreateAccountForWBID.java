@@ -17,7 +17,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 /**
  * Background task that POSTs a profile-create request for one wb_id and forwards the body of a 200
- * response to the listener; non-200 and I/O failures are only logged.
+ * response to the listener; non-200 and I/O failures reach it as a failure with an empty body.
  */
 public class AgoraCreateAccountForWBID extends AsyncTask<String, Void, String>
 {
@@ -82,8 +82,7 @@ public class AgoraCreateAccountForWBID extends AsyncTask<String, Void, String>
 				wr.close();
 			}
 			
-			// Only exactly 200 counts as success; other 2xx codes take the failure branch and the
-			// listener is not called.
+			// Only exactly 200 counts as success; other codes take the failure branch.
 			if(conn.getResponseCode() == 200)
 			{
 				Log.i("Wbnet", "Downloader success");
@@ -98,6 +97,7 @@ public class AgoraCreateAccountForWBID extends AsyncTask<String, Void, String>
 			else
 			{
 				Log.i("Wbnet", "Downloader fail");
+				listener.handleResponse("", false);
 			}
 		}
 		catch(MalformedURLException e)
@@ -107,6 +107,7 @@ public class AgoraCreateAccountForWBID extends AsyncTask<String, Void, String>
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			listener.handleResponse("", false);
 		}
 	}
 	

@@ -87,7 +87,7 @@ public class AgoraGetAccountForWBID extends AsyncTask<String, Void, String>
 			else
 			{
 				// getErrorStream may return null when the server sent no error body, which makes
-				// the read below fail.
+				// the read below fail and the IOException branch report the failure.
 				byte[] data = convertInputStreamToByteArray(conn.getErrorStream());
 				// Bytes are decoded with the platform default charset.
 				String response = new String(data);
@@ -104,6 +104,7 @@ public class AgoraGetAccountForWBID extends AsyncTask<String, Void, String>
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			listener.handleResponse("", false);
 		}
 	}
 	

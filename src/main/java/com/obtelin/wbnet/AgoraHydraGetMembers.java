@@ -101,7 +101,7 @@ public class AgoraHydraGetMembers extends AsyncTask<String, Void, String>
 				wr.close();
 			}
 			
-			// On non-200 the listener is not notified.
+			// On non-200 the listener gets a failure with an empty body.
 			if(conn.getResponseCode() == 200)
 			{
 				Log.i("Wbnet", "Downloader success");
@@ -114,6 +114,7 @@ public class AgoraHydraGetMembers extends AsyncTask<String, Void, String>
 			else
 			{
 				Log.i("Wbnet", "Downloader fail");
+				listener.handleResponse("", false);
 			}
 		}
 		catch(MalformedURLException e)
@@ -123,6 +124,7 @@ public class AgoraHydraGetMembers extends AsyncTask<String, Void, String>
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			listener.handleResponse("", false);
 		}
 	}
 	

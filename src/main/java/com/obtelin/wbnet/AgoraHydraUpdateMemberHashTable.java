@@ -18,6 +18,8 @@ import java.util.Set;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import org.json.JSONObject;
+
 /**
  * Background task that writes a set of attributes for one member key under agoraGUID, keyed by
  * wb_id.
@@ -71,12 +73,11 @@ public class AgoraHydraUpdateMemberHashTable extends AsyncTask<String, Void, Str
 				Object key = entry.getKey();
 				Object val = entry.getValue();
 				String attributeString = null;
-				// String values and keys are inserted unescaped, so quotes inside them break the
-				// JSON.
+				// Keys and String values are quoted as JSON strings, so quotes inside them stay text.
 				if( val instanceof String )
-					attributeString = "\"" + key + "\":\"" + (String)val + "\"";
+					attributeString = JSONObject.quote(key.toString()) + ":" + JSONObject.quote((String)val);
 				else if( val instanceof Integer )
-					attributeString = "\"" + key + "\":" + String.valueOf((Integer)val);
+					attributeString = JSONObject.quote(key.toString()) + ":" + String.valueOf((Integer)val);
 				if( attributeString != null )
 				{
 					// The first accepted attribute starts the list and later ones are prefixed
@@ -124,8 +125,7 @@ public class AgoraHydraUpdateMemberHashTable extends AsyncTask<String, Void, Str
 			else
 			{
 				Log.i("Wbnet", "Downloader fail");
-				// Failure is reported with an empty body; exceptions below are only logged and the
-				// listener hears nothing.
+				// Failure is reported with an empty body, as are the exceptions below.
 				listener.handleResponse("", false);
 			}
 		}
@@ -136,6 +136,7 @@ public class AgoraHydraUpdateMemberHashTable extends AsyncTask<String, Void, Str
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			listener.handleResponse("", false);
 		}
 	}
 	

@@ -196,9 +196,9 @@ public class AmsAuthenticate extends AsyncTask<String,Void,String>
 	           if(responseCode == 200)
 	           {
 					Log.i("Wbnet", "Downloader success");
-					// The result may be null if parsing fails; it is still reported as success.
+					// A result that can't be read is reported as a failure with an empty string.
 					response = unenvelope11(conn.getInputStream());
-					deliver(response, true);
+					deliver(response == null ? "" : response, response != null);
 				}
 				else
 				{
@@ -248,7 +248,7 @@ public class AmsAuthenticate extends AsyncTask<String,Void,String>
 		
 		/**
 		 * Parses the SOAP reply and returns the text of the first AuthenticateWbidResult element,
-		 * or null on a parse error.
+		 * or null on a parse error or when the element is missing or empty.
 		 */
 		public String unenvelope11(InputStream is)
 		{
@@ -273,9 +273,8 @@ public class AmsAuthenticate extends AsyncTask<String,Void,String>
 					Document document = builder.parse(is);
 			  		Element docRootElement = document.getDocumentElement();
 			      	Element Authenticate = (Element) docRootElement.getElementsByTagName(operation + "Result").item(0);
-			      	// A missing result element or an empty one throws NullPointerException, which
-			      	// is not caught here.
-			      	result =  Authenticate.getFirstChild().getNodeValue();
+			      	if (Authenticate != null && Authenticate.getFirstChild() != null)
+			      		result =  Authenticate.getFirstChild().getNodeValue();
 				}
 				catch (ParserConfigurationException e)
 				{

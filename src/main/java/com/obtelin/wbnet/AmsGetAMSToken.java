@@ -135,9 +135,8 @@ public class AmsGetAMSToken extends AsyncTask<String, Void, String> {
             HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
             connection.setRequestProperty("SOAPAction", SOAPAction);
             connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
-            // Counts UTF-16 chars, not encoded bytes; the two agree only while the envelope is
-            // pure ASCII.
-            connection.setRequestProperty("Content-Length", String.valueOf(operationXMLString.length()));
+            // Counts the UTF-8 bytes that are written, not the chars.
+            connection.setRequestProperty("Content-Length", String.valueOf(operationXMLString.getBytes("UTF-8").length));
             connection.setDoInput(true);
             connection.setDoOutput(true);
             connection.setRequestProperty("Host", url.getHost());
@@ -146,9 +145,7 @@ public class AmsGetAMSToken extends AsyncTask<String, Void, String> {
             connection.setReadTimeout(10000);
             if (operationXMLString.length() > 0) {
                 OutputStream wr = connection.getOutputStream();
-                // getBytes() uses the platform default charset, which must match the declared
-                // utf-8 for non-ASCII values.
-                wr.write(operationXMLString.getBytes());
+                wr.write(operationXMLString.getBytes("UTF-8"));
                 wr.flush();
                 wr.close();
             }
@@ -158,10 +155,10 @@ public class AmsGetAMSToken extends AsyncTask<String, Void, String> {
             if (responcecode == 200) {
                 Log.i("Wbnet", "Downloader success ams get ams token ");
                 String respons = new String();
-                // An empty string is reported as success if the response lacks an
-                // AuthenticationToken element.
+                // An empty string, from a response that can't be read or lacks an
+                // AuthenticationToken, is reported as a failure.
                 respons = unenvelope11(connection.getInputStream());
-                this.listener.handleResponse(respons, true);
+                this.listener.handleResponse(respons, respons.length() > 0);
                 Log.i("Wbnet", "Downloader success amas get ams token ");
                 return;
             }
@@ -218,11 +215,12 @@ public class AmsGetAMSToken extends AsyncTask<String, Void, String> {
             Element Soap = Doc.getDocumentElement();
             WBNetUtils.log(Soap.getNodeName());
             // Matches the literal prefixed tag name, so a response using a different prefix for
-            // the same namespace yields no match and a NullPointerException.
+            // the same namespace yields no match and an empty answer.
             Element external = (Element) Soap.getElementsByTagName("a:AuthenticationToken").item(0);
-            // Assumes the token is the element's first child text node; an empty element would
-            // throw NullPointerException.
-            answer = external.getFirstChild().getNodeValue();
+            // The token is the element's first child text node; a missing or empty element leaves
+            // the answer empty.
+            if (external != null && external.getFirstChild() != null)
+                answer = external.getFirstChild().getNodeValue();
         } catch (ParserConfigurationException e) {
             e.printStackTrace();
         } catch (SAXException e2) {

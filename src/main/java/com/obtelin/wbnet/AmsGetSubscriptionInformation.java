@@ -42,7 +42,7 @@ public class AmsGetSubscriptionInformation extends AmsAuthenticate
 		{
 			Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(is).getDocumentElement();
 			Node result = root.getElementsByTagName(operation + "Result").item(0);
-			for (Node field = result.getFirstChild(); field != null; field = field.getNextSibling())
+			for (Node field = result == null ? null : result.getFirstChild(); field != null; field = field.getNextSibling())
 			{
 				if (field.getNodeType() == Node.ELEMENT_NODE)
 					subscription.put(field.getNodeName(), field.getTextContent());

@@ -81,22 +81,22 @@ public class FireTeamGetAccountToken extends AsyncTask<String, Void, String> {
             if (responcecode == 200) {
                 Log.i("Wbnet", "Downloader success ft get token!!!!!!");
                 String respons = new String(convertInputStreamToByteArray(connection.getInputStream()));
-                // Only a 200 sets success; non-200 responses and exceptions leave it false and
-                // notify no listener.
+                // Only a 200 sets success; the manager hears of every outcome.
                 this.success = true;
                 Log.i("Wbnet", "Downloader success ft get token!!!!!");
                 this.listener.parseConnectionResult(responcecode, respons);
                 return;
             }
-            // getErrorStream may be null when there is no error body, causing an IOException-free
-            // NullPointerException.
+            // A missing error body makes the read throw, which ends in the IOException branch.
             String respons2 = new String(convertInputStreamToByteArray(connection.getErrorStream()));
             Log.i("Wbnet", respons2);
             Log.i("Wbnet", "Downloader fail fire team get account");
+            this.listener.parseConnectionResult(responcecode, respons2);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e2) {
             e2.printStackTrace();
+            this.listener.parseConnectionResult(-1, "");
         }
     }
 

@@ -67,10 +67,11 @@ public class FireTeamGetMembers extends AsyncTask<String, Void, String> {
                     ProfileID = this.listener.cachedSharedProfiles.get(this.listener.currentProfileIndex);
                 }
                 WBNetUtils.log(" Profile ID: " + ProfileID);
-                // This only logs; an empty id still goes on to build the users//profile/shared
-                // request.
-                if (ProfileID == "" || ProfileID.length() <= 0) {
+                // A missing or empty id sends nothing and fails the fetch.
+                if (ProfileID == null || ProfileID.length() <= 0) {
                     Log.i("Wbnet", "Request Failed");
+                    this.listener.parseConnectionResult(-1, "");
+                    return;
                 }
                 String EndPoint = "users/" + ProfileID + "/profile/shared";
                 String adress = WBNetUtils.useLiveEnv ? "https://api-prod.example/" + EndPoint : "https://api-staging.example/" + EndPoint;
@@ -81,8 +82,8 @@ public class FireTeamGetMembers extends AsyncTask<String, Void, String> {
                 String asString = WBNetUtils.useLiveEnv ? "api-prod.example" : "api-staging.example";
                 connection.setRequestProperty("Host", asString);
                 connection.setRequestProperty("Accept", "application/vnd.fireteam.data+json");
-                // Every status reaches the listener, so a 401 refreshes the token; exceptions are
-                // logged and dropped.
+                // Every status reaches the listener, so a 401 refreshes the token; an exception
+                // reaches it as status -1.
                 int responcecode = connection.getResponseCode();
                 if (responcecode == 200) {
                     Log.i("Wbnet", "Downloader success get members");
@@ -100,6 +101,7 @@ public class FireTeamGetMembers extends AsyncTask<String, Void, String> {
                 e.printStackTrace();
             } catch (IOException e2) {
                 e2.printStackTrace();
+                this.listener.parseConnectionResult(-1, "");
             }
         }
     }

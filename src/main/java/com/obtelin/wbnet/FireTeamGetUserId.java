@@ -63,13 +63,14 @@ public class FireTeamGetUserId extends AsyncTask<String, Void, String> {
                 this.listener.parseConnectionResult(responcecode, respons);
                 return;
             }
-            // Non-200 responses do not notify the listener, so the caller gets no callback on
-            // failure.
+            // Any other status goes to the manager too, so a 401 refreshes the token.
             Log.i("Wbnet", "Downloader fail get user id");
+            this.listener.parseConnectionResult(responcecode, "");
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e2) {
             e2.printStackTrace();
+            this.listener.parseConnectionResult(-1, "");
         }
     }
 

@@ -49,7 +49,7 @@ public class FireTeamGetWBNetAttributes extends AsyncTask<String, Void, String> 
             String asString = WBNetUtils.useLiveEnv ? "api-prod.example" : "api-staging.example";
             connection.setRequestProperty("Host", asString);
             connection.setRequestProperty("Accept", "application/vnd.fireteam.data+json");
-            // Any code other than 200 is only logged, and the listener receives no result.
+            // Any code other than 200 goes to the manager with no body, so a 401 refreshes the token.
             int responcecode = connection.getResponseCode();
             if (responcecode == 200) {
                 Log.i("Wbnet", "Downloader success get wb net attributres");
@@ -61,10 +61,12 @@ public class FireTeamGetWBNetAttributes extends AsyncTask<String, Void, String> 
                 return;
             }
             Log.i("Wbnet", "Downloader fail get atttributes");
+            this.listener.parseConnectionResult(responcecode, "");
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e2) {
             e2.printStackTrace();
+            this.listener.parseConnectionResult(-1, "");
         }
     }
 

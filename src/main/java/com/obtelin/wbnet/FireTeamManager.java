@@ -63,6 +63,11 @@ public class FireTeamManager {
 	 * response as new tokens rather than as the result of the current step.
 	 */
 	boolean refreshingToken;
+	/**
+	 * Set once a refresh's answer has resumed the current step, so a second auth failure there
+	 * ends the operation instead of refreshing again.
+	 */
+	boolean refreshedToken;
     
     WBNetController mWBNetController;
     
@@ -295,6 +300,8 @@ public class FireTeamManager {
     	subState = PSSS_NONE;
     	currentProfileIndex = -1;
         CachedjsonObject = new ArrayList<String>();
+    	refreshingToken = false;
+    	refreshedToken = false;
     	WBNetUtils.log("Clearing");
     }
     
@@ -307,11 +314,13 @@ public class FireTeamManager {
     
     /**
 	 * Handles the response of the current request and starts the next step of the
-	 * operation. When the result is false the cached operation state is cleared.
+	 * operation. When the result is false the cached operation state is cleared and the
+	 * controller is told that the operation failed.
 	 */
     boolean parseConnectionResult(int connectionResult, Object resultDictionary)
     {
         boolean result =false;
+        int operation = state;
         
         
         
@@ -323,11 +332,11 @@ public class FireTeamManager {
         	
         	
         	// An auth failure during a normal step triggers one refresh. If the refresh itself
-        	// fails, the flag is cleared and no retry follows.
+        	// fails, or the step fails again after it, no retry follows.
         	if(connectionResult == 401 || connectionResult == 403)
         	{
         			WBNetUtils.log("PAT K DOE");
-        			if(refreshingToken)
+        			if(refreshingToken || refreshedToken)
         			{
         				refreshingToken = false ;
         				
@@ -355,6 +364,7 @@ public class FireTeamManager {
         			if (!refreshingToken)
         			
         			{   WBNetUtils.log("PAT K DOE!!"+Integer.toString(state));
+        			refreshedToken = false;
         			switch (state) {
         			case PSS_GETTING_ACCOUNT:
         				
@@ -387,9 +397,8 @@ public class FireTeamManager {
         					{
         					String SaccessToken = resultDictionary1.get("access_token");
         					String SrefreshToken = resultDictionary1.get("refresh_token");
-        					// These are reference comparisons; a missing key gives null, which
-        					// still passes and is sent on.
-        					if (SaccessToken != "" && SrefreshToken != "") {
+        					// A missing or empty token ends the operation.
+        					if (SaccessToken != null && SaccessToken.length() > 0 && SrefreshToken != null && SrefreshToken.length() > 0) {
         				WBNetUtils.log("get that id");
                             result = getUserId(SaccessToken, SrefreshToken);
         				
@@ -638,9 +647,10 @@ public class FireTeamManager {
         					cachedAccessToken = resultDictionary5.get("access_token");
         					cachedRefreshToken = resultDictionary5.get("refresh_token");
 										
-        					if (cachedRefreshToken != "" && cachedAccessToken != "") {
+        					if (cachedRefreshToken != null && cachedRefreshToken.length() > 0 && cachedAccessToken != null && cachedAccessToken.length() > 0) {
 								
         						mWBNetController.onAccessTokenRefreshed(cachedAccessToken,cachedRefreshToken);
+        						refreshedToken = true;
         						switch (state) {
         						 case PSS_GETTING_ACCOUNT:
         							 
@@ -699,11 +709,19 @@ public class FireTeamManager {
 			
 		}
         finally {
-        	 // Any false outcome, error included, resets the manager to idle. The return inside
-        	 // finally overrides any exception not caught above.
+        	 // Any false outcome, error included, resets the manager to idle and ends the operation
+        	 // that was running with a failure. The return inside finally overrides any exception
+        	 // not caught above.
         	 if (!result) {
          		WBNetUtils.log("Clearing");
+         		 ArrayList<String> members = CachedjsonObject;
          		 clearCachedOperationVars();
+         		 if (operation == PSS_GETTING_ACCOUNT)
+         			 mWBNetController.getAccountComplete(false, resultDictionary);
+         		 else if (operation == PSS_PROFILE_GET)
+         			 mWBNetController.fireTeamGetMembersComplete(false, members);
+         		 else if (operation == PSS_PROFILE_UPDATE)
+         			 mWBNetController.fireTeamUpdateMemberHashTableComplete(false);
 				
 			}
         	 return result;

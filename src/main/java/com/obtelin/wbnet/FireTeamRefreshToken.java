@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -138,9 +139,8 @@ public class FireTeamRefreshToken extends AsyncTask<String, Void, String> {
     conn.setDoInput(true);
 	conn.setDoOutput(true);
 	conn.setRequestProperty("Host", (WBNetUtils.useLiveEnv) ? "auth-prod.service.example" : "auth-staging.service.example");
-	// The token is appended without URL-encoding, so characters such as '+' or '&' in it would
-	// change the form body.
-	String urlz = "grant_type=refresh_token&refresh_token=" + listener.cachedRefreshToken;
+	// The token is percent-encoded, so characters such as '+' or '&' in it reach the server as they are.
+	String urlz = "grant_type=refresh_token&refresh_token=" + URLEncoder.encode(listener.cachedRefreshToken, "UTF-8");
 	conn.setRequestMethod("POST");
 	
 
@@ -173,8 +173,8 @@ public class FireTeamRefreshToken extends AsyncTask<String, Void, String> {
     	
     } else {
         
-        // getErrorStream can be null when there is no body, and reading it then throws. The
-        // IOException handler only prints it, so the manager never hears back.
+        // getErrorStream can be null when there is no body, and reading it then throws; the
+        // IOException handler hands the manager status -1.
         byte[]  data1 = convertInputStreamToByteArray(conn.getErrorStream());
 		String respons = new String(data1);	
 		WBNetUtils.log(respons);
@@ -191,6 +191,7 @@ public class FireTeamRefreshToken extends AsyncTask<String, Void, String> {
 		e1.printStackTrace();
 	} catch (IOException e) {
 		e.printStackTrace();
+		listener.parseConnectionResult(-1, "");
 	}
 	
 	

@@ -71,6 +71,7 @@ public class FireTeamUpdateHashTable extends AsyncTask<String, Void, String> {
             e.printStackTrace();
         } catch (IOException e2) {
             e2.printStackTrace();
+            listener.parseConnectionResult(-1, "");
         }
     }
 }

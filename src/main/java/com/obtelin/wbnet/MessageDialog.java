@@ -19,6 +19,7 @@ public class MessageDialog {
 	private String msg = "";
 	private Dialog dlg = null;
 	private Button btn = null;
+	private Context context = null;
 	
 	/**
 	 * Not cancelable, so only the OK button dismisses it.
@@ -27,6 +28,7 @@ public class MessageDialog {
 	{
 		
 		this.msg = msg;
+		context = mainContext;
 		dlg = new Dialog(mainContext, R.style.dialog_msg);
 		dlg.setCancelable(false);
 	
@@ -42,9 +44,10 @@ public class MessageDialog {
 		
 		String msg = mainContext.getString(msg_id);
 		
-		// An existing instance is reused, so the msg field keeps the first text; the label shows
-		// the new text.
-		if(instance == null)
+		// An existing instance of the same context is reused, so the msg field keeps the first
+		// text; the label shows the new text. Another context, such as a later activity, gets
+		// its own dialog.
+		if(instance == null || instance.context != mainContext)
 		{
 			instance = new MessageDialog(mainContext,msg);
 		}

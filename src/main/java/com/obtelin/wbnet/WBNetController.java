@@ -366,6 +366,13 @@ public class WBNetController {
 		if (success) {
 			mWsdlManager.amsAuthenticate(realm, title, uniqueId, email,
 					password);
+		} else {
+			StatusDialog.closeDialog();
+			mainActivity.runOnUiThread(new Runnable() {
+				public void run() {
+					MessageDialog.showMessage(mainContext, R.string.logInFailed);
+				}
+			});
 		}
 	}
 
@@ -397,7 +404,7 @@ public class WBNetController {
 	}
 
 	public void getAccountComplete(boolean success, Object response) {
-		// On failure nothing is reported and the status dialog stays open.
+		// On failure the wbId of the user id step is dropped again, so loggedIn stays false.
 		if(success)
 		{
 			// Copies FireTeam's cached values, so wbData matches what the manager holds when the
@@ -410,6 +417,12 @@ public class WBNetController {
 			WBNetUtils.log((String)response);
 			
 			mListener.WbLoginCompelete(true);
+			StatusDialog.closeDialog();
+		}
+		else
+		{
+			wbId = "";
+			mListener.WbLoginCompelete(false);
 			StatusDialog.closeDialog();
 		}
 	}

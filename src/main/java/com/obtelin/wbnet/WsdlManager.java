@@ -179,7 +179,7 @@ public class WsdlManager{
         case WS_CREATING_ACCOUNT:
           state = WS_NONE;
           if (handleAccountManagementResponse(result)) {
-              mWBNetController.createAccountComplete( true );
+              mWBNetController.createAccountComplete( isSuccess );
           }
           break;
         case WS_RESETTING_PASSWORD:

@@ -5,11 +5,14 @@ import static com.wb.Batman.Brawler2013.GameHarness.awaitDialogWith;
 import static com.wb.Batman.Brawler2013.GameHarness.awaitLogged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Button;
@@ -155,6 +158,31 @@ public class AccountDialogsTest {
 		assertEquals("true", awaitLogged("WbLoginCompelete"));
 		assertEquals("abc123", StandInServers.amsDev.account("WBID", email).password);
 		assertTrue(app.WBNet.loggedIn());
+	}
+
+	@Test
+	public void createAccountRefusedByAmsShowsLoginFailedWithoutLoggingIn() throws Exception {
+		continueWith(email);
+		Dialog dialog = awaitDialogWith(R.id.createAccountButton);
+		StandInServers.amsDev.addAccount("WBID", email, "abc123");
+		((EditText) dialog.findViewById(R.id.passwordTextField)).setText("abc123");
+		((EditText) dialog.findViewById(R.id.confirmpasswordTextField)).setText("abc123");
+		((EditText) dialog.findViewById(R.id.ageTextField)).setText("30");
+		dialog.findViewById(R.id.agreeToTermsCheckBoxButton).performClick();
+		dialog.findViewById(R.id.createAccountButton).performClick();
+		assertEquals(app.getString(R.string.logInFailed), awaitMessage());
+		assertNull(StatusDialog.instance);
+		assertFalse(app.WBNet.loggedIn());
+	}
+
+	@Test
+	public void messageHiddenWhenItsActivityEndsShowsOnTheNextActivity() throws Exception {
+		MessageDialog.showMessage(app, R.string.timeout);
+		MessageDialog.hideDialog();
+		GameHarness.controller.pause().stop().destroy();
+		UE3JavaApp next = GameHarness.start();
+		MessageDialog.showMessage(next, R.string.logInFailed);
+		assertSame(next, ((ContextWrapper) awaitDialogWith(R.id.dlgok).getContext()).getBaseContext());
 	}
 
 	@Test

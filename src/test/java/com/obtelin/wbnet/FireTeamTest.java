@@ -76,10 +76,35 @@ public class FireTeamTest {
 	}
 
 	@Test
+	public void refreshTokenLoginWithAStaleTokenOrNoServerEndsInFalse() throws Exception {
+		String refreshToken = app.WBNet.getRefreshToken();
+		assertTrue(app.WBNet.autoLoginWithRefreshToken("stale"));
+		await("a refused login", () -> logged("WbLoginCompelete").size() == 2);
+		assertEquals("false", logged("WbLoginCompelete").get(1));
+
+		StandInServers.stop();
+		try {
+			assertTrue(app.WBNet.autoLoginWithRefreshToken(refreshToken));
+			await("a login without a server", () -> logged("WbLoginCompelete").size() == 3);
+		} finally {
+			StandInServers.start();
+		}
+		assertEquals("false", logged("WbLoginCompelete").get(2));
+		assertFalse(app.WBNet.loggedIn());
+	}
+
+	@Test
 	public void getMembersGivesTheUsersSharedProfileFirstThenTheLinkedOnes() throws Exception {
 		user.shared.put("hero", new JSONObject().put("level", "3"));
 		assertTrue(app.WBNet.getMembers(new ArrayList<String>()));
 		assertEquals("true | [" + user.shared + ", " + friend.shared + "]", awaitLogged("WbFireTeamGetMembersComplete"));
+	}
+
+	@Test
+	public void getMembersEndsInFalseWhenALinkedProfileIsNoLongerShared() throws Exception {
+		user.linkedUsers.remove(friend.id);
+		assertTrue(app.WBNet.getMembers(new ArrayList<String>()));
+		assertEquals("false | [" + user.shared + "]", awaitLogged("WbFireTeamGetMembersComplete"));
 	}
 
 	@Test
@@ -96,7 +121,12 @@ public class FireTeamTest {
 	}
 
 	@Test
-	public void expiredAccessTokenIsRefreshedOnceAndTheWriteOrFetchRunsAgain() throws Exception {
+	public void expiredAccessTokenIsRefreshedOnceAndTheLoginWriteOrFetchRunsAgain() throws Exception {
+		StandInServers.fireTeamDev.expireAccessTokensAfter(2);
+		assertTrue(app.WBNet.autoLoginWithRefreshToken(app.WBNet.getRefreshToken()));
+		await("a second login", () -> logged("WbLoginCompelete").size() == 2);
+		assertEquals("true", logged("WbLoginCompelete").get(1));
+
 		String refreshToken = app.WBNet.getRefreshToken();
 		StandInServers.fireTeamDev.expireAccessTokens();
 		HashMap<String, String> attributes = new HashMap<String, String>();

@@ -136,7 +136,8 @@ public class AmsGetAMSToken extends AsyncTask<String, Void, String> {
             connection.setRequestProperty("SOAPAction", SOAPAction);
             connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
             // Counts the UTF-8 bytes that are written, not the chars.
-            connection.setRequestProperty("Content-Length", String.valueOf(operationXMLString.getBytes("UTF-8").length));
+            byte[] body = operationXMLString.getBytes("UTF-8");
+            connection.setRequestProperty("Content-Length", String.valueOf(body.length));
             connection.setDoInput(true);
             connection.setDoOutput(true);
             connection.setRequestProperty("Host", url.getHost());
@@ -145,7 +146,7 @@ public class AmsGetAMSToken extends AsyncTask<String, Void, String> {
             connection.setReadTimeout(10000);
             if (operationXMLString.length() > 0) {
                 OutputStream wr = connection.getOutputStream();
-                wr.write(operationXMLString.getBytes("UTF-8"));
+                wr.write(body);
                 wr.flush();
                 wr.close();
             }

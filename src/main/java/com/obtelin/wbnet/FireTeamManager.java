@@ -6,6 +6,8 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
+import android.text.TextUtils;
+
 /**
  * Drives a multi-step account flow: each request hands its response back to parseConnectionResult,
  * which moves state and subState on and starts the next request. Only one operation runs at a
@@ -398,7 +400,7 @@ public class FireTeamManager {
         					String SaccessToken = resultDictionary1.get("access_token");
         					String SrefreshToken = resultDictionary1.get("refresh_token");
         					// A missing or empty token ends the operation.
-        					if (SaccessToken != null && SaccessToken.length() > 0 && SrefreshToken != null && SrefreshToken.length() > 0) {
+        					if (!TextUtils.isEmpty(SaccessToken) && !TextUtils.isEmpty(SrefreshToken)) {
         				WBNetUtils.log("get that id");
                             result = getUserId(SaccessToken, SrefreshToken);
         				
@@ -647,7 +649,7 @@ public class FireTeamManager {
         					cachedAccessToken = resultDictionary5.get("access_token");
         					cachedRefreshToken = resultDictionary5.get("refresh_token");
 										
-        					if (cachedRefreshToken != null && cachedRefreshToken.length() > 0 && cachedAccessToken != null && cachedAccessToken.length() > 0) {
+        					if (!TextUtils.isEmpty(cachedRefreshToken) && !TextUtils.isEmpty(cachedAccessToken)) {
 								
         						mWBNetController.onAccessTokenRefreshed(cachedAccessToken,cachedRefreshToken);
         						refreshedToken = true;

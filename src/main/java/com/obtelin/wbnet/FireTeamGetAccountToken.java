@@ -20,24 +20,24 @@ import javax.net.ssl.HttpsURLConnection;
  * response to FireTeamManager.
  */
 public class FireTeamGetAccountToken extends AsyncTask<String, Void, String> {
-    String Age;
-    String EmailOptIn;
+    String age;
+    String emailOptIn;
     FireTeamManager listener;
     boolean success = false;
-    String Token;
+    String token;
 
     FireTeamGetAccountToken(FireTeamManager listener) {
         this.listener = listener;
     }
 
-    void SetparamsData(String accesToken, String emailOptIn, String age) {
-        this.Token = accesToken;
-        this.EmailOptIn = emailOptIn;
-        this.Age = age;
+    void SetparamsData(String amsToken, String emailOptIn, String age) {
+        this.token = amsToken;
+        this.emailOptIn = emailOptIn;
+        this.age = age;
         // Values are cached on the listener before the request runs, so they stay set even if it
         // fails.
-        this.listener.cachedEmailOptIn = this.EmailOptIn;
-        this.listener.cachedAge = this.Age;
+        this.listener.cachedEmailOptIn = this.emailOptIn;
+        this.listener.cachedAge = this.age;
     }
 
     @Override
@@ -52,22 +52,21 @@ public class FireTeamGetAccountToken extends AsyncTask<String, Void, String> {
     void sendHTTPCallUsingBody() {
         try {
             WBNetUtils.log("sending data");
-            String adress = WBNetUtils.useLiveEnv ? "https://api-prod.example/auth/token" : "https://api-staging.example/auth/token";
-            URL url = new URL(adress);
+            String address = WBNetUtils.useLiveEnv ? "https://api-prod.example/auth/token" : "https://api-staging.example/auth/token";
+            URL url = new URL(address);
             HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
-            String asString = WBNetUtils.useLiveEnv ? "LIVE_CLIENT_ID:LIVE_CLIENT_SECRET" : "DEV_CLIENT_ID:DEV_CLIENT_SECRET";
-            // Flag 2 is Base64.NO_WRAP, keeping the Basic credential on one line with no trailing
-            // newline.
-            String EncodedString = Base64.encodeToString(asString.getBytes("UTF-8"), 2);
+            String credentials = WBNetUtils.useLiveEnv ? "LIVE_CLIENT_ID:LIVE_CLIENT_SECRET" : "DEV_CLIENT_ID:DEV_CLIENT_SECRET";
+            // NO_WRAP keeps the Basic credential on one line with no trailing newline.
+            String encodedCredentials = Base64.encodeToString(credentials.getBytes("UTF-8"), Base64.NO_WRAP);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            connection.setRequestProperty("Authorization", "Basic " + EncodedString);
+            connection.setRequestProperty("Authorization", "Basic " + encodedCredentials);
             connection.setDoInput(true);
             connection.setDoOutput(true);
-            asString = WBNetUtils.useLiveEnv ? "api-prod.example" : "api-staging.example";
-            connection.setRequestProperty("Host", asString);
+            String host = WBNetUtils.useLiveEnv ? "api-prod.example" : "api-staging.example";
+            connection.setRequestProperty("Host", host);
             // The token is percent-encoded from its UTF-8 bytes, as a form body expects.
-            adress = URLEncoder.encode(this.Token, "UTF-8");
-            String urlParameters = "grant_type=http://ns.fireteam.net/oauth2/grant-type/wbnet&token=" + adress;
+            String encodedToken = URLEncoder.encode(this.token, "UTF-8");
+            String urlParameters = "grant_type=http://ns.fireteam.net/oauth2/grant-type/wbnet&token=" + encodedToken;
             connection.setRequestMethod("POST");
             // Always true, since the parameter string has a fixed non-empty prefix.
             if (urlParameters.length() > 0) {
@@ -76,26 +75,26 @@ public class FireTeamGetAccountToken extends AsyncTask<String, Void, String> {
                 wr.flush();
                 wr.close();
             }
-            int responcecode = connection.getResponseCode();
-            WBNetUtils.log(Integer.toString(responcecode));
-            if (responcecode == 200) {
+            int responseCode = connection.getResponseCode();
+            WBNetUtils.log(Integer.toString(responseCode));
+            if (responseCode == HttpsURLConnection.HTTP_OK) {
                 Log.i("Wbnet", "Downloader success ft get token!!!!!!");
-                String respons = new String(convertInputStreamToByteArray(connection.getInputStream()));
+                String response = new String(convertInputStreamToByteArray(connection.getInputStream()));
                 // Only a 200 sets success; the manager hears of every outcome.
                 this.success = true;
                 Log.i("Wbnet", "Downloader success ft get token!!!!!");
-                this.listener.parseConnectionResult(responcecode, respons);
+                this.listener.parseConnectionResult(responseCode, response);
                 return;
             }
             // A missing error body makes the read throw, which ends in the IOException branch.
-            String respons2 = new String(convertInputStreamToByteArray(connection.getErrorStream()));
-            Log.i("Wbnet", respons2);
+            String errorResponse = new String(convertInputStreamToByteArray(connection.getErrorStream()));
+            Log.i("Wbnet", errorResponse);
             Log.i("Wbnet", "Downloader fail fire team get account");
-            this.listener.parseConnectionResult(responcecode, respons2);
+            this.listener.parseConnectionResult(responseCode, errorResponse);
         } catch (MalformedURLException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             this.listener.parseConnectionResult(-1, "");
         }
     }

@@ -18,7 +18,7 @@ import javax.net.ssl.HttpsURLConnection;
  * on the manager's current index.
  */
 public class FireTeamGetMembers extends AsyncTask<String, Void, String> {
-    String UserID;
+    String userId;
     String accessToken;
     FireTeamManager listener;
     String refreshToken;
@@ -28,16 +28,16 @@ public class FireTeamGetMembers extends AsyncTask<String, Void, String> {
         this.listener = listener;
     }
 
-    void SetparamsData(String UserID, ArrayList<String> Profiles, String accessToken, String refreshToken) {
-        this.UserID = UserID;
-        this.sharedProfiles = Profiles;
+    void SetparamsData(String userId, ArrayList<String> profiles, String accessToken, String refreshToken) {
+        this.userId = userId;
+        this.sharedProfiles = profiles;
         this.accessToken = accessToken;
         this.refreshToken = refreshToken;
         // Caches all arguments on the listener; the request reads them back from there rather than
         // from these fields.
         this.listener.cachedRefreshToken = this.refreshToken;
         this.listener.cachedAccessToken = this.accessToken;
-        this.listener.cachedUserId = this.UserID;
+        this.listener.cachedUserId = this.userId;
         this.listener.cachedSharedProfiles = this.sharedProfiles;
     }
 
@@ -51,56 +51,56 @@ public class FireTeamGetMembers extends AsyncTask<String, Void, String> {
     }
 
     void sendHTTPCallUsingBody() {
-        // Nothing is sent unless the manager is in state 4; the task then just ends silently.
-        if (this.listener.state == 4) {
+        // Nothing is sent unless the manager is fetching members; the task then just ends silently.
+        if (this.listener.state == FireTeamManager.PSS_PROFILE_GET) {
             try {
                 WBNetUtils.log("are we here");
-                String ProfileID;
+                String profileId;
                 // Index -1 selects the user's own id; any other value must be a valid index into
                 // cachedSharedProfiles or get throws.
                 if (this.listener.currentProfileIndex == -1) {
                     WBNetUtils.log("BOB!");
                     WBNetUtils.log(this.listener.cachedUserId);
-                    ProfileID = this.listener.cachedUserId;
+                    profileId = this.listener.cachedUserId;
                 } else {
                     WBNetUtils.log("are we here!!");
-                    ProfileID = this.listener.cachedSharedProfiles.get(this.listener.currentProfileIndex);
+                    profileId = this.listener.cachedSharedProfiles.get(this.listener.currentProfileIndex);
                 }
-                WBNetUtils.log(" Profile ID: " + ProfileID);
+                WBNetUtils.log(" Profile ID: " + profileId);
                 // A missing or empty id sends nothing and fails the fetch.
-                if (ProfileID == null || ProfileID.length() <= 0) {
+                if (profileId == null || profileId.length() <= 0) {
                     Log.i("Wbnet", "Request Failed");
                     this.listener.parseConnectionResult(-1, "");
                     return;
                 }
-                String EndPoint = "users/" + ProfileID + "/profile/shared";
-                String adress = WBNetUtils.useLiveEnv ? "https://api-prod.example/" + EndPoint : "https://api-staging.example/" + EndPoint;
-                URL url = new URL(adress);
+                String endPoint = "users/" + profileId + "/profile/shared";
+                String address = WBNetUtils.useLiveEnv ? "https://api-prod.example/" + endPoint : "https://api-staging.example/" + endPoint;
+                URL url = new URL(address);
                 HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
                 connection.setRequestProperty("Authorization", "Bearer " + this.listener.cachedAccessToken);
-                String asString = WBNetUtils.useLiveEnv ? "api-prod.example" : "api-staging.example";
-                connection.setRequestProperty("Host", asString);
+                String host = WBNetUtils.useLiveEnv ? "api-prod.example" : "api-staging.example";
+                connection.setRequestProperty("Host", host);
                 connection.setRequestProperty("Accept", "application/vnd.fireteam.data+json");
                 // Every status reaches the listener, so a 401 refreshes the token; an exception
                 // reaches it as status -1.
-                int responcecode = connection.getResponseCode();
-                if (responcecode == 200) {
+                int responseCode = connection.getResponseCode();
+                if (responseCode == HttpsURLConnection.HTTP_OK) {
                     Log.i("Wbnet", "Downloader success get members");
-                    String respons = new String(convertInputStreamToByteArray(connection.getInputStream()));
-                    WBNetUtils.log(respons);
+                    String response = new String(convertInputStreamToByteArray(connection.getInputStream()));
+                    WBNetUtils.log(response);
                     Log.i("Wbnet", "Downloader success get members");
-                    this.listener.parseConnectionResult(responcecode, respons);
+                    this.listener.parseConnectionResult(responseCode, response);
                     return;
                 }
-                String respons2 = new String(convertInputStreamToByteArray(connection.getErrorStream()));
-                WBNetUtils.log(respons2);
+                String errorResponse = new String(convertInputStreamToByteArray(connection.getErrorStream()));
+                WBNetUtils.log(errorResponse);
                 Log.i("Wbnet", "Downloader fail get members");
-                this.listener.parseConnectionResult(responcecode, respons2);
+                this.listener.parseConnectionResult(responseCode, errorResponse);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 this.listener.parseConnectionResult(-1, "");
             }
         }

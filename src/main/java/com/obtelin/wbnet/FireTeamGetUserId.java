@@ -45,31 +45,31 @@ public class FireTeamGetUserId extends AsyncTask<String, Void, String> {
 
     void sendHTTPCallUsingBody() {
         try {
-            String adress = WBNetUtils.useLiveEnv ? "https://api-prod.example/users/me/wbnet" : "https://api-staging.example/users/me/wbnet";
-            URL url = new URL(adress);
+            String address = WBNetUtils.useLiveEnv ? "https://api-prod.example/users/me/wbnet" : "https://api-staging.example/users/me/wbnet";
+            URL url = new URL(address);
             HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             // A null cached token is sent as the literal text Bearer null.
             connection.setRequestProperty("Authorization", "Bearer " + this.listener.cachedAccessToken);
-            String asString = WBNetUtils.useLiveEnv ? "api-prod.example" : "api-staging.example";
-            connection.setRequestProperty("Host", asString);
+            String host = WBNetUtils.useLiveEnv ? "api-prod.example" : "api-staging.example";
+            connection.setRequestProperty("Host", host);
             connection.setRequestProperty("Accept", "application/vnd.fireteam.data+json");
-            int responcecode = connection.getResponseCode();
-            if (responcecode == 200) {
+            int responseCode = connection.getResponseCode();
+            if (responseCode == HttpsURLConnection.HTTP_OK) {
                 Log.i("Wbnet", "Downloader success get id");
-                String respons = new String(convertInputStreamToByteArray(connection.getInputStream()));
-                WBNetUtils.log(respons);
+                String response = new String(convertInputStreamToByteArray(connection.getInputStream()));
+                WBNetUtils.log(response);
                 Log.i("Wbnet", "Downloader success get id");
-                this.listener.parseConnectionResult(responcecode, respons);
+                this.listener.parseConnectionResult(responseCode, response);
                 return;
             }
             // Any other status goes to the manager too, so a 401 refreshes the token.
             Log.i("Wbnet", "Downloader fail get user id");
-            this.listener.parseConnectionResult(responcecode, "");
+            this.listener.parseConnectionResult(responseCode, "");
         } catch (MalformedURLException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             this.listener.parseConnectionResult(-1, "");
         }
     }

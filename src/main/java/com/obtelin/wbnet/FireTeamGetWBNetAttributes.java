@@ -40,32 +40,32 @@ public class FireTeamGetWBNetAttributes extends AsyncTask<String, Void, String> 
             WBNetUtils.log("ALICE");
             // Relies on cachedUserId already being set on the manager; a null id produces the path
             // users/null/wbnet.
-            String EndPoint = "users/" + this.listener.cachedUserId + "/wbnet?extended=1";
-            String adress = WBNetUtils.useLiveEnv ? "https://api-prod.example/" + EndPoint : "https://api-staging.example/" + EndPoint;
-            URL url = new URL(adress);
+            String endPoint = "users/" + this.listener.cachedUserId + "/wbnet?extended=1";
+            String address = WBNetUtils.useLiveEnv ? "https://api-prod.example/" + endPoint : "https://api-staging.example/" + endPoint;
+            URL url = new URL(address);
             HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.setRequestProperty("Authorization", "Bearer " + this.listener.cachedAccessToken);
-            String asString = WBNetUtils.useLiveEnv ? "api-prod.example" : "api-staging.example";
-            connection.setRequestProperty("Host", asString);
+            String host = WBNetUtils.useLiveEnv ? "api-prod.example" : "api-staging.example";
+            connection.setRequestProperty("Host", host);
             connection.setRequestProperty("Accept", "application/vnd.fireteam.data+json");
             // Any code other than 200 goes to the manager with no body, so a 401 refreshes the token.
-            int responcecode = connection.getResponseCode();
-            if (responcecode == 200) {
+            int responseCode = connection.getResponseCode();
+            if (responseCode == HttpsURLConnection.HTTP_OK) {
                 Log.i("Wbnet", "Downloader success get wb net attributres");
                 // Decoded with the platform default charset.
-                String respons = new String(convertInputStreamToByteArray(connection.getInputStream()));
-                WBNetUtils.log(respons);
+                String response = new String(convertInputStreamToByteArray(connection.getInputStream()));
+                WBNetUtils.log(response);
                 Log.i("Wbnet", "Downloader success get wb net attributres");
-                this.listener.parseConnectionResult(responcecode, respons);
+                this.listener.parseConnectionResult(responseCode, response);
                 return;
             }
             Log.i("Wbnet", "Downloader fail get atttributes");
-            this.listener.parseConnectionResult(responcecode, "");
+            this.listener.parseConnectionResult(responseCode, "");
         } catch (MalformedURLException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             this.listener.parseConnectionResult(-1, "");
         }
     }

@@ -23,9 +23,9 @@ import javax.net.ssl.SSLSession;
  */
 public class FireTeamRefreshToken extends AsyncTask<String, Void, String> {
 	FireTeamManager listener;
-	String Token;
-	String EmailOptIn;
-	String  Age;
+	String token;
+	String emailOptIn;
+	String  age;
 	
 	public void Success(String result)
 	{
@@ -50,7 +50,7 @@ public class FireTeamRefreshToken extends AsyncTask<String, Void, String> {
 	/**
 	 * Ignores its arguments; the request takes the refresh token from listener.cachedRefreshToken.
 	 */
-	void SetparamsData(String Token , String EmailOptIn , String Age )
+	void SetparamsData(String token , String emailOptIn , String age )
 	{
 		
 		
@@ -140,16 +140,16 @@ public class FireTeamRefreshToken extends AsyncTask<String, Void, String> {
 	conn.setDoOutput(true);
 	conn.setRequestProperty("Host", (WBNetUtils.useLiveEnv) ? "auth-prod.service.example" : "auth-staging.service.example");
 	// The token is percent-encoded, so characters such as '+' or '&' in it reach the server as they are.
-	String urlz = "grant_type=refresh_token&refresh_token=" + URLEncoder.encode(listener.cachedRefreshToken, "UTF-8");
+	String urlParameters = "grant_type=refresh_token&refresh_token=" + URLEncoder.encode(listener.cachedRefreshToken, "UTF-8");
 	conn.setRequestMethod("POST");
 	
 
-	if (urlz.length() > 0)
+	if (urlParameters.length() > 0)
     {
        
 
 		OutputStream wr = conn.getOutputStream();
-		wr.write(urlz.getBytes());
+		wr.write(urlParameters.getBytes());
 		
 		wr.flush();
 		wr.close();
@@ -162,24 +162,24 @@ public class FireTeamRefreshToken extends AsyncTask<String, Void, String> {
     	
 			Log.i("Wbnet", "Downloader success refresh token ");
 			
-			byte[]  data1 = convertInputStreamToByteArray(conn.getInputStream());
-			String respons = new String(data1);	
+			byte[]  data = convertInputStreamToByteArray(conn.getInputStream());
+			String response = new String(data);	
 			
 			Log.i("Wbnet", "Downloader success refresh token");
 		
 			
 			
-			listener.parseConnectionResult(responseCode,respons);
+			listener.parseConnectionResult(responseCode,response);
     	
     } else {
         
         // getErrorStream can be null when there is no body, and reading it then throws; the
         // IOException handler hands the manager status -1.
-        byte[]  data1 = convertInputStreamToByteArray(conn.getErrorStream());
-		String respons = new String(data1);	
-		WBNetUtils.log(respons);
+        byte[]  data = convertInputStreamToByteArray(conn.getErrorStream());
+		String response = new String(data);	
+		WBNetUtils.log(response);
     	
-    	listener.parseConnectionResult(responseCode, respons);
+    	listener.parseConnectionResult(responseCode, response);
     	Log.i("Wbnet", "Downloader fail refresh token");
 
     }
@@ -187,8 +187,8 @@ public class FireTeamRefreshToken extends AsyncTask<String, Void, String> {
     
 	}
 	
-	 catch (MalformedURLException e1) {
-		e1.printStackTrace();
+	 catch (MalformedURLException e) {
+		e.printStackTrace();
 	} catch (IOException e) {
 		e.printStackTrace();
 		listener.parseConnectionResult(-1, "");

@@ -47,10 +47,10 @@ public class FireTeamUpdateHashTable extends AsyncTask<String, Void, String> {
      * PUTs the JSON body to the endpoint with the manager's bearer token and hands the status and
      * the answer's body to parseConnectionResult, whatever the status.
      */
-    static void sendHTTPCallUsingBody(FireTeamManager listener, String EndPoint, String body) {
+    static void sendHTTPCallUsingBody(FireTeamManager listener, String endPoint, String body) {
         try {
-            String adress = WBNetUtils.useLiveEnv ? "https://api-prod.example/" + EndPoint : "https://api-staging.example/" + EndPoint;
-            URL url = new URL(adress);
+            String address = WBNetUtils.useLiveEnv ? "https://api-prod.example/" + endPoint : "https://api-staging.example/" + endPoint;
+            URL url = new URL(address);
             HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
             connection.setRequestMethod("PUT");
             connection.setDoOutput(true);
@@ -62,15 +62,15 @@ public class FireTeamUpdateHashTable extends AsyncTask<String, Void, String> {
             wr.write(body.getBytes("UTF-8"));
             wr.flush();
             wr.close();
-            int responcecode = connection.getResponseCode();
-            Log.i("Wbnet", "FireTeam " + EndPoint + ": " + responcecode);
-            InputStream answer = responcecode < 400 ? connection.getInputStream() : connection.getErrorStream();
-            String respons = answer == null ? "" : new String(FireTeamGetMembers.convertInputStreamToByteArray(answer), "UTF-8");
-            listener.parseConnectionResult(responcecode, respons);
+            int responseCode = connection.getResponseCode();
+            Log.i("Wbnet", "FireTeam " + endPoint + ": " + responseCode);
+            InputStream answer = responseCode < HttpsURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream() : connection.getErrorStream();
+            String response = answer == null ? "" : new String(FireTeamGetMembers.convertInputStreamToByteArray(answer), "UTF-8");
+            listener.parseConnectionResult(responseCode, response);
         } catch (MalformedURLException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             listener.parseConnectionResult(-1, "");
         }
     }

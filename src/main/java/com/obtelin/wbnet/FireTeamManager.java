@@ -1,5 +1,6 @@
 package com.obtelin.wbnet;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -54,7 +55,7 @@ public class FireTeamManager {
 	HashMap<String, String> cachedAttributeDictionary;
 	HashMap<String, String> cachedMemberDictionary;
 	ArrayList<String>		cachedSharedProfiles;
-	ArrayList<String>	    CachedjsonObject;
+	ArrayList<String>	    cachedMemberResponses;
 	/**
 	 * -1 means the next members request is for cachedUserId; 0..n-1 index into
 	 * cachedSharedProfiles.
@@ -76,15 +77,15 @@ public class FireTeamManager {
     /**
      * Must run before any other method, since the collections and index start here.
      */
-    void initWithDelegate(WBNetController WBNetController)
+    void initWithDelegate(WBNetController controller)
     {
-    	mWBNetController = WBNetController;
+    	mWBNetController = controller;
     	cachedWbId = "";
     	cachedSharedProfiles = new ArrayList<String>();
     	cachedAttributeDictionary = new HashMap<String,String>();
     	cachedMemberDictionary = new HashMap<String,String>();
     	currentProfileIndex = -1;
-    	CachedjsonObject = new ArrayList<String>();
+    	cachedMemberResponses = new ArrayList<String>();
     }
     
     
@@ -106,12 +107,12 @@ public class FireTeamManager {
     		
     	if (state == PSS_GETTING_ACCOUNT && subState == PSSS_GET_TOKEN_PASS) {
     		
-    		FireTeamGetAccountToken AccToken = new FireTeamGetAccountToken(this);
-    		AccToken.SetparamsData(mAMSToken,mEmailOptIn,mAge );
-    		AccToken.execute();
+    		FireTeamGetAccountToken accountToken = new FireTeamGetAccountToken(this);
+    		accountToken.SetparamsData(mAMSToken,mEmailOptIn,mAge );
+    		accountToken.execute();
     		// The request runs asynchronously, so success is read straight after execute() and
     		// does not reflect the outcome of the request.
-    		result  = AccToken.success;
+    		result  = accountToken.success;
     	}
 
     	}
@@ -157,9 +158,9 @@ public class FireTeamManager {
     	
     	
     	if (state == PSS_GETTING_ACCOUNT && subState == PSSS_GET_ID_PASS) {
-    		FireTeamGetUserId GetUserID = new FireTeamGetUserId(this);
-    		GetUserID.SetparamsData(mAccessToken,mrefreshToken);
-    		GetUserID.execute();
+    		FireTeamGetUserId userIdRequest = new FireTeamGetUserId(this);
+    		userIdRequest.SetparamsData(mAccessToken,mrefreshToken);
+    		userIdRequest.execute();
     	}
     	
     	
@@ -244,8 +245,8 @@ public class FireTeamManager {
     	else {
     		subState = PSSS_PUSH_PROFILE_ATTRIBUTES_PASS;
     		if (state == PSS_GETTING_ACCOUNT && subState == PSSS_PUSH_PROFILE_ATTRIBUTES_PASS) {
-    			FireTeamPushProfileAttributes PushAttributes = new FireTeamPushProfileAttributes(this);
-    			PushAttributes.execute();
+    			FireTeamPushProfileAttributes pushAttributes = new FireTeamPushProfileAttributes(this);
+    			pushAttributes.execute();
     		}
     		result = true;
     	}
@@ -265,8 +266,8 @@ public class FireTeamManager {
     	{
     		
     		subState = PSSS_GET_WBNET_ATTRIBUTES_PASS;
-    		FireTeamGetWBNetAttributes GetAttributes = new FireTeamGetWBNetAttributes(this);
-    	    GetAttributes.execute();
+    		FireTeamGetWBNetAttributes getAttributes = new FireTeamGetWBNetAttributes(this);
+    	    getAttributes.execute();
     		result = true;
     	}
     	return result;
@@ -301,7 +302,7 @@ public class FireTeamManager {
     	state = PSS_NONE;
     	subState = PSSS_NONE;
     	currentProfileIndex = -1;
-        CachedjsonObject = new ArrayList<String>();
+        cachedMemberResponses = new ArrayList<String>();
     	refreshingToken = false;
     	refreshedToken = false;
     	WBNetUtils.log("Clearing");
@@ -335,7 +336,7 @@ public class FireTeamManager {
         	
         	// An auth failure during a normal step triggers one refresh. If the refresh itself
         	// fails, or the step fails again after it, no retry follows.
-        	if(connectionResult == 401 || connectionResult == 403)
+        	if(connectionResult == HttpURLConnection.HTTP_UNAUTHORIZED || connectionResult == HttpURLConnection.HTTP_FORBIDDEN)
         	{
         			WBNetUtils.log("PAT K DOE");
         			if(refreshingToken || refreshedToken)
@@ -355,11 +356,11 @@ public class FireTeamManager {
         		
         		// 204 has no body, and a profile update response is not parsed unless it comes
         		// from a refresh.
-        		if (connectionResult != 204 && (state != PSS_PROFILE_UPDATE || refreshingToken == true)){		        
+        		if (connectionResult != HttpURLConnection.HTTP_NO_CONTENT && (state != PSS_PROFILE_UPDATE || refreshingToken)){		        
         			   firstPage = new JSONObject((String) resultDictionary);
         		}
            
-        		if (connectionResult >= 200 && connectionResult < 300)
+        		if (connectionResult >= HttpURLConnection.HTTP_OK && connectionResult < HttpURLConnection.HTTP_MULT_CHOICE)
         		{
         			
                     WBNetUtils.log("PAT K DOE!");
@@ -380,29 +381,29 @@ public class FireTeamManager {
                             
                            
                             
-        					HashMap<String,String> resultDictionary1 = new HashMap<String,String>();
-        					 Iterator<String> test = firstPage.keys();
-        					 while(test.hasNext() ) {
+        					HashMap<String,String> tokenDictionary = new HashMap<String,String>();
+        					 Iterator<String> keys = firstPage.keys();
+        					 while(keys.hasNext() ) {
 
         						
         						 // Every value is read with getString; a non-string value (number,
         						 // array) throws and ends the operation through the catch.
-        						 String value = (String) test.next();
+        						 String key = keys.next();
         						 
-        						    resultDictionary1.put(value, firstPage.getString(value));
+        						    tokenDictionary.put(key, firstPage.getString(key));
        
         						 
         					 }
         					
         					
-        					if(!resultDictionary1.isEmpty())
+        					if(!tokenDictionary.isEmpty())
         					{
-        					String SaccessToken = resultDictionary1.get("access_token");
-        					String SrefreshToken = resultDictionary1.get("refresh_token");
+        					String accessToken = tokenDictionary.get("access_token");
+        					String refreshToken = tokenDictionary.get("refresh_token");
         					// A missing or empty token ends the operation.
-        					if (!TextUtils.isEmpty(SaccessToken) && !TextUtils.isEmpty(SrefreshToken)) {
+        					if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(refreshToken)) {
         				WBNetUtils.log("get that id");
-                            result = getUserId(SaccessToken, SrefreshToken);
+                            result = getUserId(accessToken, refreshToken);
         				
         					}
         					}
@@ -418,14 +419,14 @@ public class FireTeamManager {
         					
         					
         					
-        		            HashMap<String,Object> resultDictionary2 = new HashMap<String, Object>();
-        					 Iterator<String> test = firstPage.keys();
-        					 while(test.hasNext() ) {
+        		            HashMap<String,String> userDictionary = new HashMap<String, String>();
+        					 Iterator<String> keys = firstPage.keys();
+        					 while(keys.hasNext() ) {
         						
         						
-        						 String value = (String) test.next();
+        						 String key = keys.next();
         						 
-        						    resultDictionary2.put(value, firstPage.getString(value));
+        						    userDictionary.put(key, firstPage.getString(key));
        
         						 
         					 }
@@ -434,7 +435,7 @@ public class FireTeamManager {
         					
         					
         					
-        					 if(!resultDictionary2.isEmpty())
+        					 if(!userDictionary.isEmpty())
                              
                              {
         						 
@@ -442,30 +443,30 @@ public class FireTeamManager {
                                     
                                   WBNetUtils.log("Data");
         						 
-        						 cachedUserId = (String) resultDictionary2.get("user_id");
+        						 cachedUserId = userDictionary.get("user_id");
         						 
-        						 String testz = (String)resultDictionary2.get("linked_users");
+        						 String linkedUsers = userDictionary.get("linked_users");
         						 
-        						 if (testz != null && testz.length() > 0)
+        						 if (linkedUsers != null && linkedUsers.length() > 0)
                                  {
                          		
-        						 WBNetUtils.log("linked_users: " + testz);
+        						 WBNetUtils.log("linked_users: " + linkedUsers);
         						 
         						 // Strip the surrounding brackets, then split the list entries
-        						 String[] LinkededUsers = testz.subSequence(1, testz.length() - 1).toString().split(",");
+        						 String[] linkedUserEntries = linkedUsers.subSequence(1, linkedUsers.length() - 1).toString().split(",");
         						 
                             
-        						 for (int i = 0; i < LinkededUsers.length; i++){
+        						 for (int i = 0; i < linkedUserEntries.length; i++){
         							
-        							 WBNetUtils.log("  LinkededUsers[" + i + "]: "+ LinkededUsers[i]);
-        							  if (LinkededUsers[i].length() > 0)
+        							 WBNetUtils.log("  LinkededUsers[" + i + "]: "+ linkedUserEntries[i]);
+        							  if (linkedUserEntries[i].length() > 0)
         							  {
         							 // Strip the surrounding quotes of each entry
-        							 String FinalStr = LinkededUsers[i].subSequence(1, LinkededUsers[i].length() - 1).toString();
-        							 WBNetUtils.log(FinalStr);
-        							 if (!(cachedSharedProfiles.contains(FinalStr))) {
+        							 String sharedProfile = linkedUserEntries[i].subSequence(1, linkedUserEntries[i].length() - 1).toString();
+        							 WBNetUtils.log(sharedProfile);
+        							 if (!(cachedSharedProfiles.contains(sharedProfile))) {
 								
-										cachedSharedProfiles.add(FinalStr);
+										cachedSharedProfiles.add(sharedProfile);
 								}
         
         
@@ -480,7 +481,7 @@ public class FireTeamManager {
         					            }
         					            		
         					         
-        					            cachedWbId = (String) resultDictionary2.get("wbid");
+        					            cachedWbId = userDictionary.get("wbid");
         					            mWBNetController.wbId = cachedWbId;
         					            mWBNetController.wbData.userId = cachedUserId;
         					            
@@ -560,38 +561,38 @@ public class FireTeamManager {
         			case PSS_PROFILE_GET:
         				
         				WBNetUtils.log("Are we breaking");
-        				String FinalUserId;
+        				String profileUserId;
         				if (currentProfileIndex == -1) {
-        					FinalUserId = cachedUserId;
+        					profileUserId = cachedUserId;
         				} else {
         					WBNetUtils.log("Are we breaking");
         					// Index 0..size-1 selects a shared profile; -1 selects the primary
         					// user.
-        					FinalUserId = (String) cachedSharedProfiles.get(currentProfileIndex);
+        					profileUserId = cachedSharedProfiles.get(currentProfileIndex);
         				}
         				
         				
         				
         				
-                        HashMap<String,String> resultDictionary4 = new HashMap<String,String>();
-       					 Iterator<String> test1 = firstPage.keys();
-       					 while(test1.hasNext() ) {
+                        HashMap<String,String> profileDictionary = new HashMap<String,String>();
+       					 Iterator<String> keys = firstPage.keys();
+       					 while(keys.hasNext() ) {
 
        						
-       						 String value = (String) test1.next();
+       						 String key = keys.next();
        						 
-       						    resultDictionary4.put(value, firstPage.getString(value));
-       						 WBNetUtils.log(value);
-       						WBNetUtils.log(firstPage.getString(value));
+       						    profileDictionary.put(key, firstPage.getString(key));
+       						 WBNetUtils.log(key);
+       						WBNetUtils.log(firstPage.getString(key));
        						 
        					 }
        					 
        					// Collects one raw body per profile; the primary user comes first, then
        					// the shared profiles in list order.
-       					CachedjsonObject.add((String)resultDictionary);
+       					cachedMemberResponses.add((String)resultDictionary);
 				        
-					    cachedAttributeDictionary = resultDictionary4;
-					    if (! resultDictionary4.isEmpty() ) {
+					    cachedAttributeDictionary = profileDictionary;
+					    if (! profileDictionary.isEmpty() ) {
 							
 					    	WBNetUtils.log("Not empty");
 					    	
@@ -608,7 +609,7 @@ public class FireTeamManager {
         					
         					state = PSS_NONE;
         					
-        					ArrayList<String> members = CachedjsonObject;
+        					ArrayList<String> members = cachedMemberResponses;
         					clearCachedOperationVars();
         					mWBNetController.fireTeamGetMembersComplete(true, members);
 							result = true;
@@ -634,20 +635,20 @@ public class FireTeamManager {
         				// and the interrupted step is then run again with them.
         				refreshingToken = false;
         				
-        				HashMap<String,String> resultDictionary5 = new HashMap<String,String>();
-       					 Iterator<String> test1 = firstPage.keys();
-       					 while(test1.hasNext() ) {
+        				HashMap<String,String> refreshDictionary = new HashMap<String,String>();
+       					 Iterator<String> keys = firstPage.keys();
+       					 while(keys.hasNext() ) {
 
        						
-       						 String value = (String) test1.next();
+       						 String key = keys.next();
        						 
-       						    resultDictionary5.put(value, firstPage.getString(value));
+       						    refreshDictionary.put(key, firstPage.getString(key));
        					 }
         				
-       					if (! resultDictionary5.isEmpty() ) {
+       					if (! refreshDictionary.isEmpty() ) {
 							
-        					cachedAccessToken = resultDictionary5.get("access_token");
-        					cachedRefreshToken = resultDictionary5.get("refresh_token");
+        					cachedAccessToken = refreshDictionary.get("access_token");
+        					cachedRefreshToken = refreshDictionary.get("refresh_token");
 										
         					if (!TextUtils.isEmpty(cachedRefreshToken) && !TextUtils.isEmpty(cachedAccessToken)) {
 								
@@ -716,7 +717,7 @@ public class FireTeamManager {
         	 // not caught above.
         	 if (!result) {
          		WBNetUtils.log("Clearing");
-         		 ArrayList<String> members = CachedjsonObject;
+         		 ArrayList<String> members = cachedMemberResponses;
          		 clearCachedOperationVars();
          		 if (operation == PSS_GETTING_ACCOUNT)
          			 mWBNetController.getAccountComplete(false, resultDictionary);

@@ -83,16 +83,16 @@ public class AgoraCreateAccountForWBID extends AsyncTask<String, Void, String>
 			}
 			
 			// Only exactly 200 counts as success; other codes take the failure branch.
-			if(conn.getResponseCode() == 200)
+			if(conn.getResponseCode() == HttpsURLConnection.HTTP_OK)
 			{
 				Log.i("Wbnet", "Downloader success");
 				
 				
-				byte[] data1 = convertInputStreamToByteArray(conn.getInputStream());
-				String respons = new String(data1);
+				byte[] body = convertInputStreamToByteArray(conn.getInputStream());
+				String response = new String(body);
 
 				Log.i("Wbnet", "Downloader success");
-				listener.handleResponse(respons, true);
+				listener.handleResponse(response, true);
 			}
 			else
 			{

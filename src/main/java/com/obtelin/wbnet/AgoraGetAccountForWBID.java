@@ -22,18 +22,18 @@ public class AgoraGetAccountForWBID extends AsyncTask<String, Void, String>
 {
     AgoraHydraManager listener;
     HashMap<String,String> Parm;
-	String wbid, platformId, bowlfishKey;
+	String wbid, platformId, blowfishKey;
 
 	AgoraGetAccountForWBID(AgoraHydraManager listener)
 	{
 		this.listener = listener;
 	}
 	
-	void SetparamsData(String wbid,String platformId, String bowlfishKey)
+	void SetparamsData(String wbid,String platformId, String blowfishKey)
 	{
 		this.wbid = wbid;
 		this.platformId = platformId;
-		this.bowlfishKey = bowlfishKey;
+		this.blowfishKey = blowfishKey;
 	}
 	
 	@Override
@@ -71,7 +71,7 @@ public class AgoraGetAccountForWBID extends AsyncTask<String, Void, String>
 				wr.close();
 			}
 			
-			if(conn.getResponseCode() == 200)
+			if(conn.getResponseCode() == HttpsURLConnection.HTTP_OK)
 			{
 				// The server's Date header (milliseconds since epoch, or 0 if absent) is stored as
 				// login time before the body is read.

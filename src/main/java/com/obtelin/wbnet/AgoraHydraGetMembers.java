@@ -102,7 +102,7 @@ public class AgoraHydraGetMembers extends AsyncTask<String, Void, String>
 			}
 			
 			// On non-200 the listener gets a failure with an empty body.
-			if(conn.getResponseCode() == 200)
+			if(conn.getResponseCode() == HttpsURLConnection.HTTP_OK)
 			{
 				Log.i("Wbnet", "Downloader success");
 				byte[] data = convertInputStreamToByteArray(conn.getInputStream());

@@ -77,7 +77,7 @@ public class AgoraHydraUpdateMemberHashTable extends AsyncTask<String, Void, Str
 				if( val instanceof String )
 					attributeString = JSONObject.quote(key.toString()) + ":" + JSONObject.quote((String)val);
 				else if( val instanceof Integer )
-					attributeString = JSONObject.quote(key.toString()) + ":" + String.valueOf((Integer)val);
+					attributeString = JSONObject.quote(key.toString()) + ":" + String.valueOf(val);
 				if( attributeString != null )
 				{
 					// The first accepted attribute starts the list and later ones are prefixed
@@ -114,11 +114,11 @@ public class AgoraHydraUpdateMemberHashTable extends AsyncTask<String, Void, Str
 			}
 			
 			int responseCode = conn.getResponseCode();
-			if(responseCode == 200)
+			if(responseCode == HttpsURLConnection.HTTP_OK)
 			{
 				Log.i("Wbnet", "Downloader success");
-				byte[] data1 = convertInputStreamToByteArray(conn.getInputStream());
-				String response = new String(data1);
+				byte[] body = convertInputStreamToByteArray(conn.getInputStream());
+				String response = new String(body);
 
 				listener.handleResponse(response, true);
 			}

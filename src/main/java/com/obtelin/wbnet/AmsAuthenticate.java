@@ -153,13 +153,13 @@ public class AmsAuthenticate extends AsyncTask<String,Void,String>
 	      return result;
 	   }
 
-	void sendHTTPCallUsingBody(String operationXMLString, String soapAction, String adress)
+	void sendHTTPCallUsingBody(String operationXMLString, String soapAction, String address)
 	{
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		String response = "";
 		try
 		{
-	         URL url = new URL(adress);
+	         URL url = new URL(address);
 
 	         HttpURLConnection conn =(HttpURLConnection) url.openConnection();
 
@@ -193,7 +193,7 @@ public class AmsAuthenticate extends AsyncTask<String,Void,String>
 	           
 	           int responseCode =conn.getResponseCode();  // To Check for 200
 	           conn.getResponseMessage();
-	           if(responseCode == 200)
+	           if(responseCode == HttpURLConnection.HTTP_OK)
 	           {
 					Log.i("Wbnet", "Downloader success");
 					// A result that can't be read is reported as a failure with an empty string.

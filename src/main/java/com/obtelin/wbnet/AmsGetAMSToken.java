@@ -42,7 +42,7 @@ public class AmsGetAMSToken extends AsyncTask<String, Void, String> {
     String wbEmail;
 
     AmsGetAMSToken(WsdlManager listener) {
-        this.Parm = new HashMap();
+        this.Parm = new HashMap<String, String>();
         this.listener = listener;
     }
 
@@ -79,9 +79,9 @@ public class AmsGetAMSToken extends AsyncTask<String, Void, String> {
             External.appendChild(Soap);
             // HashMap iteration order is unspecified, so the child elements of ValidationInfo may
             // appear in any order.
-            Iterator it = this.Parm.entrySet().iterator();
+            Iterator<Map.Entry<String, String>> it = this.Parm.entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry item = (Map.Entry) it.next();
+                Map.Entry<String, String> item = it.next();
                 Object key = item.getKey();
                 Object value = item.getValue();
                 Element m_obj = Doc.createElement(key.toString());
@@ -101,11 +101,11 @@ public class AmsGetAMSToken extends AsyncTask<String, Void, String> {
                 Result = bo.toString();
             } catch (TransformerConfigurationException e) {
                 e.printStackTrace();
-            } catch (TransformerException e2) {
-                e2.printStackTrace();
+            } catch (TransformerException e) {
+                e.printStackTrace();
             }
-        } catch (ParserConfigurationException e1) {
-            e1.printStackTrace();
+        } catch (ParserConfigurationException e) {
+            e.printStackTrace();
         }
         return Result;
     }
@@ -114,11 +114,11 @@ public class AmsGetAMSToken extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... strings) {
         // An empty envelope is still sent to the service; sendHTTPCallUsingBody skips only the
         // body write.
-        String localString = envelope11();
-        String adress = WBNetUtils.useLiveEnv ? "https://token-prod.example/TokenService/AuthenticatorService.svc" : "https://token-staging.example/TokenService/AuthenticatorService.svc";
+        String envelope = envelope11();
+        String address = WBNetUtils.useLiveEnv ? "https://token-prod.example/TokenService/AuthenticatorService.svc" : "https://token-staging.example/TokenService/AuthenticatorService.svc";
         // The result is delivered through the listener rather than the task's return value, which
         // is always null.
-        sendHTTPCallUsingBody(localString, "http://www.wbie.com/wbnet/contracts/authentication/IAuthenticationValidationContract/AuthenticateViaCredentials", adress);
+        sendHTTPCallUsingBody(envelope, "http://www.wbie.com/wbnet/contracts/authentication/IAuthenticationValidationContract/AuthenticateViaCredentials", address);
         return null;
     }
 
@@ -129,9 +129,9 @@ public class AmsGetAMSToken extends AsyncTask<String, Void, String> {
     protected void onPostExecute(Long result) {
     }
 
-    void sendHTTPCallUsingBody(String operationXMLString, String SOAPAction, String adress) {
+    void sendHTTPCallUsingBody(String operationXMLString, String SOAPAction, String address) {
         try {
-            URL url = new URL(adress);
+            URL url = new URL(address);
             HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
             connection.setRequestProperty("SOAPAction", SOAPAction);
             connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
@@ -151,31 +151,29 @@ public class AmsGetAMSToken extends AsyncTask<String, Void, String> {
                 wr.close();
             }
             // Blocks until the server answers or the 10 second read timeout expires.
-            int responcecode = connection.getResponseCode();
-            Log.i("Wbnet", Integer.toString(responcecode));
-            if (responcecode == 200) {
+            int responseCode = connection.getResponseCode();
+            Log.i("Wbnet", Integer.toString(responseCode));
+            if (responseCode == HttpsURLConnection.HTTP_OK) {
                 Log.i("Wbnet", "Downloader success ams get ams token ");
-                String respons = new String();
                 // An empty string, from a response that can't be read or lacks an
                 // AuthenticationToken, is reported as a failure.
-                respons = unenvelope11(connection.getInputStream());
-                this.listener.handleResponse(respons, respons.length() > 0);
+                String response = unenvelope11(connection.getInputStream());
+                this.listener.handleResponse(response, response.length() > 0);
                 Log.i("Wbnet", "Downloader success amas get ams token ");
                 return;
             }
-            String respons2 = new String();
             // getErrorStream can return null when the server sent no body, which would make this
             // throw.
-            respons2 = new String(convertInputStreamToByteArray(connection.getErrorStream()));
-            this.listener.handleResponse(respons2, false);
-            Log.i("Wbnet", respons2);
+            String errorResponse = new String(convertInputStreamToByteArray(connection.getErrorStream()));
+            this.listener.handleResponse(errorResponse, false);
+            Log.i("Wbnet", errorResponse);
         } catch (MalformedURLException e) {
             e.printStackTrace();
             // Every failure path reports to the listener with an empty string and false, so
             // callers always get exactly one callback except on unchecked exceptions.
             this.listener.handleResponse("", false);
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             this.listener.handleResponse("", false);
         }
     }
@@ -200,7 +198,7 @@ public class AmsGetAMSToken extends AsyncTask<String, Void, String> {
     }
 
     // Extracts the text of the first a:AuthenticationToken element from the SOAP response.
-    public String unenvelope11(InputStream responce) {
+    public String unenvelope11(InputStream response) {
         DocumentBuilderFactory dBuilderFactory = DocumentBuilderFactory.newInstance();
         try {
             // Rejecting DOCTYPE declarations blocks external entity expansion in the response;
@@ -209,10 +207,10 @@ public class AmsGetAMSToken extends AsyncTask<String, Void, String> {
         } catch (ParserConfigurationException e) {
             // parser does not support this feature
         }
-        String answer = new String();
+        String answer = "";
         try {
             DocumentBuilder dBuilder = dBuilderFactory.newDocumentBuilder();
-            Document Doc = dBuilder.parse(responce);
+            Document Doc = dBuilder.parse(response);
             Element Soap = Doc.getDocumentElement();
             WBNetUtils.log(Soap.getNodeName());
             // Matches the literal prefixed tag name, so a response using a different prefix for
@@ -224,10 +222,10 @@ public class AmsGetAMSToken extends AsyncTask<String, Void, String> {
                 answer = external.getFirstChild().getNodeValue();
         } catch (ParserConfigurationException e) {
             e.printStackTrace();
-        } catch (SAXException e2) {
-            e2.printStackTrace();
-        } catch (IOException e3) {
-            e3.printStackTrace();
+        } catch (SAXException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return answer;
     }

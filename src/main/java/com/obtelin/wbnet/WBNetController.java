@@ -170,9 +170,9 @@ public class WBNetController {
 		mainActivity.runOnUiThread(new Runnable() {
 			public void run() {
 
-				WBNetViewController_EnterPassword enterMail = WBNetViewController_EnterPassword
+				WBNetViewController_EnterPassword enterPassword = WBNetViewController_EnterPassword
 						.GetEnterPasswordDialogObject();
-				enterMail.init(Me, mainContext, email, "");
+				enterPassword.init(Me, mainContext, email, "");
 			}
 		});
 
@@ -183,7 +183,6 @@ public class WBNetController {
 		WBNetUtils.log("logging");
 		WS_State = WS_AMS_AUTHENTICATING_EMAIL;
 
-		final String sPassword = defaultPassword;
 		// With no connected network, no dialog opens and a login-failed message appears, yet true
 		// is still returned.
 		if (WBNetController.isNetworkAvailable(mainContext)) {
@@ -192,7 +191,7 @@ public class WBNetController {
 					Log.e("DEB", "In_UI__Thread___WBNetController__spawLoginDialog__");
 					WBNetViewController_EnterEmail enterMail = WBNetViewController_EnterEmail
 							.GetEnterEmailDialogObject();
-					enterMail.init(Me, mainContext, defaultEmail, sPassword);
+					enterMail.init(Me, mainContext, defaultEmail, defaultPassword);
 				}
 			});
 		} else {
@@ -214,9 +213,9 @@ public class WBNetController {
 		mainActivity.runOnUiThread(new Runnable() {
 			public void run() {
 
-				WBNetViewController_CreateAccount enterMail = WBNetViewController_CreateAccount
+				WBNetViewController_CreateAccount createAccount = WBNetViewController_CreateAccount
 						.GetCreateAccountDialogObject();
-				enterMail.init(Me, mainContext, email, "");
+				createAccount.init(Me, mainContext, email, "");
 			}
 		});
 
@@ -260,7 +259,7 @@ public class WBNetController {
 	public boolean updateMemberHashTable(String member,
 			HashMap<String, String> attributeDictionary) {
 		// Without a login, nothing is sent and no completion callback fires.
-		if (loggedIn() == false) {
+		if (!loggedIn()) {
 			return false;
 		}
 		WBNetUtils.log("WHITE is logged in");
@@ -330,7 +329,7 @@ public class WBNetController {
 	public void authenticationComplete(boolean success,
 			String authenticationTicket) {
 
-		if (success == true) {
+		if (success) {
 			// On success the chain continues to the subscription lookup; the status dialog stays
 			// open until the account step finishes or fails.
 			mWsdlManager.amsGetSubscriptionInformation(realm, title, uniqueId,

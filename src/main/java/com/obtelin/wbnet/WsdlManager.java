@@ -185,7 +185,7 @@ public class WsdlManager{
         case WS_RESETTING_PASSWORD:
           state = WS_NONE;
           // Success only when the response text is "1", ignoring case; a null result throws.
-          mWBNetController.resetPasswordComplete( ((String) result).equalsIgnoreCase("1")?true:false );
+          mWBNetController.resetPasswordComplete( ((String) result).equalsIgnoreCase("1") );
           break;
         default:
             break;
@@ -193,40 +193,41 @@ public class WsdlManager{
   
   }
 
-  boolean handleAuthenticationResponse( Object respons )
+  boolean handleAuthenticationResponse( Object response )
   {
       return true;
   }
 
   /**
-   * Maps the response text to a state code on the controller: 6 for an authentication failure, 7
-   * for an address that was not found, and 8 for anything else. The first matching test wins, and
+   * Maps the response text to a state code on the controller: emailAuthenticationSucess for an
+   * authentication failure (the address exists), emailAuthenticationFail for an address that was
+   * not found, and timeout for anything else. The first matching test wins, and
    * a null response throws.
    */
-  boolean handleEmailAuthenticationResponse( Object respons )
+  boolean handleEmailAuthenticationResponse( Object response )
   {
-    String exceptionString = ((String)respons);
+    String exceptionString = ((String)response);
     if ( exceptionString.contains("Authentication failure") )
     {
-        mWBNetController.emailAuthentication_State = 6;
+        mWBNetController.emailAuthentication_State = WBNetController.emailAuthenticationSucess;
     }
     else if ( exceptionString.contains("was not found") )
     {
-        mWBNetController.emailAuthentication_State = 7;
+        mWBNetController.emailAuthentication_State = WBNetController.emailAuthenticationFail;
     }
     else 
     {
-        mWBNetController.emailAuthentication_State = 8;
+        mWBNetController.emailAuthentication_State = WBNetController.timeout;
     }
     return true;
   }
 
-  boolean handleSubscriptionManagementResponse( Object respons )
+  boolean handleSubscriptionManagementResponse( Object response )
   {
     return true;
   }
 
-    boolean handleAccountManagementResponse( Object respons )
+    boolean handleAccountManagementResponse( Object response )
   {
       return true;
     }

@@ -250,23 +250,23 @@ public class WBNetViewController_CreateAccount {
 	// Action Methods
 	public void updateCheckmarks() {
 		int visibility;
-		String strText = passwordTextField.getText().toString();
-		if (isValidPassword(strText))
+		String passwordText = passwordTextField.getText().toString();
+		if (isValidPassword(passwordText))
 			visibility = View.VISIBLE;
 		else
 			visibility = View.INVISIBLE;
 		passwordCheckmarkLabel.setVisibility(visibility);
-		String PasswordText = confirmPasswordTextField.getText().toString();
+		String confirmPasswordText = confirmPasswordTextField.getText().toString();
 		// The confirm checkmark needs the confirmation to be valid on its own and equal to the
 		// password.
-		if (isValidPassword(PasswordText) && strText.equals(PasswordText))
+		if (isValidPassword(confirmPasswordText) && passwordText.equals(confirmPasswordText))
 			visibility = View.VISIBLE;
 		else
 			visibility = View.INVISIBLE;
 		confirmPasswordCheckmarkLabel.setVisibility(visibility);
 
-		strText = ageTextField.getText().toString();
-		if (isValidAge(strText))
+		String ageText = ageTextField.getText().toString();
+		if (isValidAge(ageText))
 			visibility = View.VISIBLE;
 		else
 			visibility = View.INVISIBLE;

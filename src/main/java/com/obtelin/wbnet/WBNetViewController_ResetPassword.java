@@ -22,7 +22,7 @@ public class WBNetViewController_ResetPassword {
     private TextView resetPasswordDesciptionLabel;
     private Button confirmButton;
     private ImageButton closeButton;
-    private WBNetViewController_EnterPassword netController;
+    private WBNetViewController_EnterPassword enterPasswordController;
     private String defaultEmail, defaultPassword;
 
     private WBNetViewController_ResetPassword(){
@@ -37,10 +37,10 @@ public class WBNetViewController_ResetPassword {
      * The e-mail given here is what confirmButtonPressed sends on, whatever the dialog shows; the
      * password is stored but not read again in this class.
      */
-    public void init(WBNetViewController_EnterPassword _netController, Context _context, String _eMail, String _password){
+    public void init(WBNetViewController_EnterPassword _enterPasswordController, Context _context, String _eMail, String _password){
         defaultEmail = _eMail;
         defaultPassword = _password;
-        this.netController = _netController;
+        this.enterPasswordController = _enterPasswordController;
         if (resetPasswordDialog == null){
             resetPasswordDialog = new Dialog(_context, R.style.dialog_enterenail); 
         }
@@ -96,8 +96,8 @@ public class WBNetViewController_ResetPassword {
     public void confirmButtonPressed()
     {
         CloseDialog();
-        if (netController != null)
-            netController.onAcceptClickedWithView(defaultEmail);
+        if (enterPasswordController != null)
+            enterPasswordController.onAcceptClickedWithView(defaultEmail);
         WBNetUtils.log("WBNetViewController_ResetPassword.confirmButtonPressed");         
     }
     /**
@@ -105,8 +105,8 @@ public class WBNetViewController_ResetPassword {
      */
     public void cancelButtonPressed(){
         CloseDialog();
-        if (netController != null)            
-            netController.onCancelClickedWithView();
+        if (enterPasswordController != null)            
+            enterPasswordController.onCancelClickedWithView();
         WBNetUtils.log("WBNetViewController_ResetPassword.cancelButtonPressed");      
     }
     

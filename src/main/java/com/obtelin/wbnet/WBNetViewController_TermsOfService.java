@@ -24,7 +24,7 @@ public class WBNetViewController_TermsOfService {
     private TextView titleLabel;
     private ImageButton closeButton;
     private TextView loadingLabel;
-    private WebView TermsWebView;
+    private WebView termsWebView;
     private ProgressBar loadingProgress;
     private String urlText, titleText;   
 
@@ -77,14 +77,14 @@ public class WBNetViewController_TermsOfService {
             }
         });                
         loadingProgress = (ProgressBar)accountView.findViewById(R.id.loadingProgressBar);
-        TermsWebView = (WebView)accountView.findViewById(R.id.termsWebView);
+        termsWebView = (WebView)accountView.findViewById(R.id.termsWebView);
         // The loading label and progress bar are shown and the WebView is hidden until
         // onPageFinished calls onLoadFinished.
         loadingLabel.setVisibility(View.VISIBLE);
         loadingProgress.setVisibility(View.VISIBLE);
-        TermsWebView.setVisibility(View.GONE);
-        TermsWebView.getSettings().setJavaScriptEnabled(true);
-        TermsWebView.setWebViewClient(new WebViewClient(){
+        termsWebView.setVisibility(View.GONE);
+        termsWebView.getSettings().setJavaScriptEnabled(true);
+        termsWebView.setWebViewClient(new WebViewClient(){
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -102,7 +102,7 @@ public class WBNetViewController_TermsOfService {
         });
         // When the address is empty nothing loads, so the loading indicator stays visible.
         if (urlText != null && urlText.length() > 0)
-            TermsWebView.loadUrl(urlText);
+            termsWebView.loadUrl(urlText);
 
         webViewDialog.setContentView(accountView);
         webViewDialog.show();
@@ -119,7 +119,7 @@ public class WBNetViewController_TermsOfService {
     public void onLoadFinished(){
         loadingLabel.setVisibility(View.GONE);
         loadingProgress.setVisibility(View.GONE);
-        TermsWebView.setVisibility(View.VISIBLE);
+        termsWebView.setVisibility(View.VISIBLE);
     }
     
     public void confirmButtonPressed(){

@@ -55,9 +55,9 @@ public class MessageDialog {
 		LayoutInflater inflater = LayoutInflater.from(mainContext);
 		View view = inflater.inflate(R.layout.messagedialog, null);
 
-		TextView txtview = (TextView)view.findViewById(R.id.actionLabel);
+		TextView txtview = view.findViewById(R.id.actionLabel);
 		txtview.setText(msg);
-		instance.btn = (Button)view.findViewById(R.id.dlgok);
+		instance.btn = view.findViewById(R.id.dlgok);
 		instance.btn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -38,7 +38,7 @@ public class StatusDialog {
 
 			LayoutInflater inflater = LayoutInflater.from(mainContext);
 			View view = inflater.inflate(R.layout.statusdialog, null);
-			TextView msgTextView = (TextView) view
+			TextView msgTextView = view
 					.findViewById(R.id.actionLabel);
 			msgTextView.setText(msg);
 			StatusDialog.instance.dlg.setContentView(view);

@@ -32,8 +32,8 @@ public class WBNetViewController {
 		View accountView = factory.inflate(R.layout.viewcontroller, null);
 		
 		
-		logTextView = (EditText)accountView.findViewById(R.id.viewlogtext);	
-		loginButton          = (Button)accountView.findViewById(R.id.viewloginButton);	
+		logTextView = accountView.findViewById(R.id.viewlogtext);	
+		loginButton          = accountView.findViewById(R.id.viewloginButton);	
 		loginButton.setOnClickListener(new Button.OnClickListener()
 		{
 			public void onClick(View v) {
@@ -41,7 +41,7 @@ public class WBNetViewController {
 			}
 		});
 			
-		signupButton           = (Button)accountView.findViewById(R.id.signupButton);	
+		signupButton           = accountView.findViewById(R.id.signupButton);	
 		signupButton.setOnClickListener(new Button.OnClickListener()
 		{
 			public void onClick(View v) {
@@ -49,7 +49,7 @@ public class WBNetViewController {
 			}
 		});
 		
-		autoLoginButton           = (Button)accountView.findViewById(R.id.autoLoginButton);	
+		autoLoginButton           = accountView.findViewById(R.id.autoLoginButton);	
 		autoLoginButton.setOnClickListener(new Button.OnClickListener()
 		{
 			public void onClick(View v) {

@@ -126,14 +126,14 @@ public class WBNetViewController_CreateAccount {
 		});
 		LayoutInflater factory = LayoutInflater.from(mainContext);
 		View accountView = factory.inflate(R.layout.createaccount, null);
-		emailLabel = (TextView) accountView.findViewById(R.id.emailleabel);
-		titleLabel = (TextView) accountView.findViewById(R.id.titleLabel);
-		iAgreeLabel = (TextView) accountView.findViewById(R.id.iAgreeLabel);
-		andLabel = (TextView) accountView.findViewById(R.id.andLabel);
-		ageLabel = (TextView) accountView.findViewById(R.id.ageLabel);
-		passwordLabel = (TextView) accountView.findViewById(R.id.passwordLabel);
-		passwordDescriptionLabel = (TextView) accountView.findViewById(R.id.passwordDescriptionLabel);
-		passwordTextField = (EditText) accountView.findViewById(R.id.passwordTextField);
+		emailLabel = accountView.findViewById(R.id.emailleabel);
+		titleLabel = accountView.findViewById(R.id.titleLabel);
+		iAgreeLabel = accountView.findViewById(R.id.iAgreeLabel);
+		andLabel = accountView.findViewById(R.id.andLabel);
+		ageLabel = accountView.findViewById(R.id.ageLabel);
+		passwordLabel = accountView.findViewById(R.id.passwordLabel);
+		passwordDescriptionLabel = accountView.findViewById(R.id.passwordDescriptionLabel);
+		passwordTextField = accountView.findViewById(R.id.passwordTextField);
 		passwordTextField.addTextChangedListener(new TextWatcher() {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				passwordTextFieldChanged();
@@ -148,7 +148,7 @@ public class WBNetViewController_CreateAccount {
 			}
 		});
 
-		confirmPasswordTextField = (EditText) accountView.findViewById(R.id.confirmpasswordTextField);
+		confirmPasswordTextField = accountView.findViewById(R.id.confirmpasswordTextField);
 		confirmPasswordTextField.addTextChangedListener(new TextWatcher() {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				confirmPasswordTextFieldChanged();
@@ -162,7 +162,7 @@ public class WBNetViewController_CreateAccount {
 
 			}
 		});
-		ageTextField = (EditText) accountView.findViewById(R.id.ageTextField);
+		ageTextField = accountView.findViewById(R.id.ageTextField);
 		ageTextField.addTextChangedListener(new TextWatcher() {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				ageTextFieldChanged();
@@ -176,36 +176,36 @@ public class WBNetViewController_CreateAccount {
 
 			}
 		});
-		createAccountButton = (Button) accountView.findViewById(R.id.createAccountButton);
+		createAccountButton = accountView.findViewById(R.id.createAccountButton);
 		createAccountButton.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 				createAccountbuttonPressed();
 			}
 		});
 
-		closeButton = (ImageButton) accountView.findViewById(R.id.closeButton);
+		closeButton = accountView.findViewById(R.id.closeButton);
 		closeButton.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 				closeButtonPressed();
 			}
 		});
 
-		passwordCheckmarkLabel = (CheckBox) accountView.findViewById(R.id.passwordCheckmarkLabel);
-		confirmPasswordCheckmarkLabel = (CheckBox) accountView.findViewById(R.id.confirmPasswordCheckmarkLabel);
-		ageCheckmarkLabel = (CheckBox) accountView.findViewById(R.id.ageCheckmarkLabel);
-		agreeToTermsCheckboxButton = (CheckBox) accountView.findViewById(R.id.agreeToTermsCheckBoxButton);
+		passwordCheckmarkLabel = accountView.findViewById(R.id.passwordCheckmarkLabel);
+		confirmPasswordCheckmarkLabel = accountView.findViewById(R.id.confirmPasswordCheckmarkLabel);
+		ageCheckmarkLabel = accountView.findViewById(R.id.ageCheckmarkLabel);
+		agreeToTermsCheckboxButton = accountView.findViewById(R.id.agreeToTermsCheckBoxButton);
 		agreeToTermsCheckboxButton.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 				agreeToTermsCheckboxPressed();
 			}
 		});
-		readPrivacyPolicyLink = (TextView) accountView.findViewById(R.id.readPrivacyPolicyLink);
+		readPrivacyPolicyLink = accountView.findViewById(R.id.readPrivacyPolicyLink);
 		readPrivacyPolicyLink.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 				privacyPolicyLinkPressed();
 			}
 		});
-		readTermsOfServiceLink = (TextView) accountView.findViewById(R.id.readTermsOfServieceLink);
+		readTermsOfServiceLink = accountView.findViewById(R.id.readTermsOfServieceLink);
 		readTermsOfServiceLink.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 				termsOfServiceLinkPressed();

@@ -68,9 +68,9 @@ public class WBNetViewController_EnterEmail {
 		});
 		LayoutInflater factory = LayoutInflater.from(mainContext);
 		View accountView = factory.inflate(R.layout.enteremail, null);
-		titleLabel = (TextView) accountView.findViewById(R.id.entermailtitleLabel);
-		instructionsLabel = (TextView) accountView.findViewById(R.id.enteremailinstrLabel);
-		emailTextField = (EditText) accountView.findViewById(R.id.enteremailTextField);
+		titleLabel = accountView.findViewById(R.id.entermailtitleLabel);
+		instructionsLabel = accountView.findViewById(R.id.enteremailinstrLabel);
+		emailTextField = accountView.findViewById(R.id.enteremailTextField);
 		emailTextField.addTextChangedListener(new TextWatcher() {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				emailTextFieldChanged();
@@ -84,14 +84,14 @@ public class WBNetViewController_EnterEmail {
 
 			}
 		});
-		continueButton = (Button) accountView.findViewById(R.id.enteremailcontinue);
+		continueButton = accountView.findViewById(R.id.enteremailcontinue);
 		continueButton.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 				continueButtonPressed();
 			}
 		});
 
-		closeButton = (ImageButton) accountView.findViewById(R.id.enteremailCloseButton);
+		closeButton = accountView.findViewById(R.id.enteremailCloseButton);
 		closeButton.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 				closeButtonPressed();

@@ -72,12 +72,12 @@ public class WBNetViewController_EnterPassword {
         LayoutInflater layoutInflater = LayoutInflater.from(_context);
         final View accountView = layoutInflater.inflate(R.layout.enterpassword, null);
         
-        titleLabel = (TextView)accountView.findViewById(R.id.enterPasswordTitleLabel);
-        emailLabel = (TextView)accountView.findViewById(R.id.enterPasswordEmailleabel);
-        emailHeaderLabel = (TextView)accountView.findViewById(R.id.headerEmailLabel);
-        passwordHeaderLabel = (TextView)accountView.findViewById(R.id.passwordHeaderLabel);
-        passwordTextField = (EditText)accountView.findViewById(R.id.enterPasswordTextField);
-        loginButton = (Button)accountView.findViewById(R.id.loginButton);
+        titleLabel = accountView.findViewById(R.id.enterPasswordTitleLabel);
+        emailLabel = accountView.findViewById(R.id.enterPasswordEmailleabel);
+        emailHeaderLabel = accountView.findViewById(R.id.headerEmailLabel);
+        passwordHeaderLabel = accountView.findViewById(R.id.passwordHeaderLabel);
+        passwordTextField = accountView.findViewById(R.id.enterPasswordTextField);
+        loginButton = accountView.findViewById(R.id.loginButton);
         loginButton.setOnClickListener(new View.OnClickListener() {
             
             @Override
@@ -86,7 +86,7 @@ public class WBNetViewController_EnterPassword {
             }
         });
         
-        closeButton = (ImageButton)accountView.findViewById(R.id.enterpasswrodCancel);
+        closeButton = accountView.findViewById(R.id.enterpasswrodCancel);
         closeButton.setOnClickListener(new View.OnClickListener() {
             
             @Override
@@ -95,7 +95,7 @@ public class WBNetViewController_EnterPassword {
             }
         });        
         
-        forgotPasswordLink = (TextView)accountView.findViewById(R.id.forgotPasswordLink);
+        forgotPasswordLink = accountView.findViewById(R.id.forgotPasswordLink);
         forgotPasswordLink.setOnClickListener(new View.OnClickListener() {
             
             @Override

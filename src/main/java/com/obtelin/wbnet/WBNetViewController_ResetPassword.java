@@ -61,9 +61,9 @@ public class WBNetViewController_ResetPassword {
         LayoutInflater layoutInflater = LayoutInflater.from(_context);
         final View accountView = layoutInflater.inflate(R.layout.resetpassword, null);
         
-        titleLabel = (TextView)accountView.findViewById(R.id.resetpasswordtitleLabel);
-        resetPasswordDesciptionLabel = (TextView)accountView.findViewById(R.id.resetpasswordLabel);
-        confirmButton = (Button)accountView.findViewById(R.id.resetconfirmButton);
+        titleLabel = accountView.findViewById(R.id.resetpasswordtitleLabel);
+        resetPasswordDesciptionLabel = accountView.findViewById(R.id.resetpasswordLabel);
+        confirmButton = accountView.findViewById(R.id.resetconfirmButton);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             
             @Override
@@ -72,7 +72,7 @@ public class WBNetViewController_ResetPassword {
             }
         });
         
-        closeButton = (ImageButton)accountView.findViewById(R.id.resetPasswordCancel);
+        closeButton = accountView.findViewById(R.id.resetPasswordCancel);
         closeButton.setOnClickListener(new View.OnClickListener() {
             
             @Override

@@ -61,14 +61,14 @@ public class WBNetViewController_TermsOfService {
         LayoutInflater layoutInflater = LayoutInflater.from(_context);
         final View accountView = layoutInflater.inflate(R.layout.termsofservice, null);
         
-        titleLabel = (TextView)accountView.findViewById(R.id.termstitleLabel);
+        titleLabel = accountView.findViewById(R.id.termstitleLabel);
         // The title is replaced only when the layout's label already has text.
         if(!titleLabel.getText().equals(""))
             titleLabel.setText(titleText);
                
-        loadingLabel = (TextView)accountView.findViewById(R.id.loadingProgressLabel);                
+        loadingLabel = accountView.findViewById(R.id.loadingProgressLabel);                
            
-        closeButton = (ImageButton)accountView.findViewById(R.id.closeButton);
+        closeButton = accountView.findViewById(R.id.closeButton);
         closeButton.setOnClickListener(new View.OnClickListener() {
             
             @Override
@@ -76,8 +76,8 @@ public class WBNetViewController_TermsOfService {
                 closeButtonPressed();
             }
         });                
-        loadingProgress = (ProgressBar)accountView.findViewById(R.id.loadingProgressBar);
-        termsWebView = (WebView)accountView.findViewById(R.id.termsWebView);
+        loadingProgress = accountView.findViewById(R.id.loadingProgressBar);
+        termsWebView = accountView.findViewById(R.id.termsWebView);
         // The loading label and progress bar are shown and the WebView is hidden until
         // onPageFinished calls onLoadFinished.
         loadingLabel.setVisibility(View.VISIBLE);

@@ -72,7 +72,7 @@ public class WBNetController {
 	}
 
 	public void onAcceptClickedWithViewemail(String email, String password,
-			String Age) {
+			String age) {
 
 		// The same accept callback serves three dialogs, and WS_State picks the request. In
 		// WS_NONE, WS_INVALID or the reset state nothing is sent and no status dialog is shown.
@@ -84,7 +84,7 @@ public class WBNetController {
 			// create-account retry, FireTeam account) read them from these fields.
 			this.email = email;
 			this.password = password;
-			this.age = Age;
+			this.age = age;
 			mWsdlManager.amsAuthenticate(realm, title, uniqueId, email, password);
 
 			break;
@@ -92,7 +92,7 @@ public class WBNetController {
 			StatusDialog.showStatusMessage(mainContext, R.string.loggingIn);
 			this.email = email;
 			this.password = password;
-			this.age = Age;
+			this.age = age;
 			mWsdlManager.amsAuthenticate(realm, title, uniqueId, email, password);
 
 			break;
@@ -100,7 +100,7 @@ public class WBNetController {
 			StatusDialog.showStatusMessage(mainContext, R.string.creatingAccount);
 			this.email = email;
 			this.password = password;
-			this.age = Age;
+			this.age = age;
 			mWsdlManager.amsCreateAccount(realm, title, uniqueId, email, password, "abc", "abc", "abc", "abc", "abc", "abc", "abc", "abc", "abc", "abc", "abc", "abc");
 			break;
 		

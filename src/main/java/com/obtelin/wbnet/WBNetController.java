@@ -366,12 +366,8 @@ public class WBNetController {
 			mWsdlManager.amsAuthenticate(realm, title, uniqueId, email,
 					password);
 		} else {
-			StatusDialog.closeDialog();
-			mainActivity.runOnUiThread(new Runnable() {
-				public void run() {
-					MessageDialog.showMessage(mainContext, R.string.logInFailed);
-				}
-			});
+			// A refused create ends like a refused login.
+			authenticationComplete(false, null);
 		}
 	}
 
